@@ -1,0 +1,11 @@
+package com.weltera.newby.event;
+
+public class MessageEvent {
+    
+    public static class UpdateServiceEvent{
+    }
+
+    public MessageEvent(){}
+    
+
+}

@@ -1,0 +1,4 @@
+package com.weltera.newby.event;
+
+public class OnlineListRefreshEvent {
+}

@@ -1,0 +1,54 @@
+package com.weltera.newby.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.weltera.newby.R;
+import com.weltera.newby_common.entity.SubOrderBean;
+import com.weltera.newby_master.base.MBaseAdapter;
+import com.weltera.newby_master.utils.MathUtils;
+
+public class DeliverOrderInnerListAdapter extends MBaseAdapter<SubOrderBean> {
+
+    public DeliverOrderInnerListAdapter(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public View getExView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.item_inner_list, null);
+            holder = new ViewHolder();
+            holder.tvProductName = (TextView) convertView.findViewById(R.id.tv_cart_product_name);
+            holder.tvProductPrice = (TextView) convertView.findViewById(R.id.tv_cart_product_price);
+            holder.tvProductDescribtion = (TextView) convertView.findViewById(R.id.tv_cart_product_describtion);
+            holder.tvProductNumber = (TextView) convertView.findViewById(R.id.tv_count);
+            holder.ivGoodsImage = (ImageView) convertView.findViewById(R.id.iv_cart_list_item);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        if(getItem(position).getProductDetail()!=null){
+            holder.tvProductName.setText(getItem(position).getProductDetail().getProduct().getProductName());
+        holder.tvProductDescribtion.setText(getItem(position).getProductDetail().getProduct().getProductSpecification());
+        holder.tvProductPrice.setText(MathUtils.intToString(getItem(position).getOrderDetail().getPrice()));
+        Glide.with(context).load(getItem(position).getProductDetail().getImagePath()).into(holder.ivGoodsImage);
+        }
+        holder.tvProductNumber.setText(getItem(position).getOrderDetail().getQuantity() + "");
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public TextView tvProductName, tvProductDescribtion, tvProductNumber, tvProductPrice;
+        public ImageView ivGoodsImage;
+        public RelativeLayout rlCartlistItemRoot;
+    }
+
+}

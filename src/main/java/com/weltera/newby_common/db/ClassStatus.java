@@ -1,0 +1,5 @@
+package com.weltera.newby_common.db;
+
+public class ClassStatus {
+
+}

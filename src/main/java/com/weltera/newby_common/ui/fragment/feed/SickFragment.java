@@ -1,0 +1,44 @@
+package com.weltera.newby_common.ui.fragment.feed;
+
+import android.view.View;
+
+import com.weltera.newby_common.entity.ShowList;
+import com.weltera.newby_common.entity.ShowsMultimedia;
+import com.weltera.newby_common.ui.activity.NewsDetailActivity;
+import com.weltera.newby_common.ui.adapter.NewsListAdapter;
+import com.weltera.newby_common.ui.base.MBaseListFragment;
+import com.weltera.newby_common.webservice.ApiCommon;
+
+/**
+ * 疾病预防
+ */
+public class SickFragment extends MBaseListFragment<ShowsMultimedia, ShowList, NewsListAdapter> {
+
+    private String TAG = "SickFragment";
+
+    @Override
+    protected void init(View view) {
+    }
+
+    @Override
+    protected void getDataFromServer(int page) {
+        ApiCommon.getShowList(getActivity(), this, "0401", page, 20);
+    }
+
+    @Override
+    protected Class<NewsListAdapter> getAdapter() {
+        return NewsListAdapter.class;
+    }
+
+    @Override
+    protected void initData() {
+        getDataFromServer(1);
+    }
+
+    @Override
+    protected void initListener() {
+        adapter.setOnItemClickListener(multimedia -> {
+            NewsDetailActivity.start(getActivity(), multimedia, "疾病预防");
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.weltera.newby_ui.utils;
+
+public class StatusBarUtil {
+}

@@ -1,0 +1,6 @@
+package com.weltera.newbyfarmer.event;
+
+public class DeliverBuyNowEvent {
+    public DeliverBuyNowEvent() {
+    }
+}
