@@ -20,7 +20,8 @@ for aar in $T/aar-files/*.aar; do
 done
 PKGS+=(com.weltera.newby com.weltera.newby_common com.weltera.newby_master com.weltera.newby_ui com.weltera.newby_pay)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+mkdir -p src/main/assets
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$EXTRA"
 rm -f $T/generated-sources/r/com/weltera/newbyfarmer/Manifest.java
@@ -31,5 +32,6 @@ mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.weltera.newbyfarmer
 EOF
