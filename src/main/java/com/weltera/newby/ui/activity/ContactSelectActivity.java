@@ -124,7 +124,7 @@ public class ContactSelectActivity extends MBaseActivity implements IRequestBack
     }
 
     private void initData() {
-        List<Integer> selectList = new ArrayList<>();
+        List<String> selectList = new ArrayList<>();
         for (int i = 0; i < mContactList.size(); i++) {
             if (mContactList.get(i).isSelect()) {
                 selectList.add(mContactList.get(i).getFarmerId());

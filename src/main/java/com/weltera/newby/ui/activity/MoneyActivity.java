@@ -135,7 +135,7 @@ public class MoneyActivity extends NewByBaseActivity {
     @Override
     public void callBack(String url, Object returnObj) {
         if(returnObj != null){
-            if(url.contains("https://api.farmshop.example/app/account/getAccountByUserId")){
+            if(url.contains("https://api.shop.example/app/account/getAccountByUserId")){
                 Account a = (Account)returnObj;
                 if(a.getResult() != null){
                     tvMoneyHave.setText(MathUtils.intToString(a.getResult().getRemainCredit()));

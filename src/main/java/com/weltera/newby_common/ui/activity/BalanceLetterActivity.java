@@ -83,7 +83,7 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
     private void setClick() {
         payModeSelectView.setOnCheckPayModeChangeListener(new PayModeSelectView.OnCheckPayModeChangeListener() {
             @Override
-            public void onCheck(int type) {
+            public void onCheckPayModeChange(int type) {
                 mPayTypeCode = type;
             }
         });

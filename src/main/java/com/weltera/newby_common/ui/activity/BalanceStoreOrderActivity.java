@@ -97,7 +97,7 @@ public class BalanceStoreOrderActivity extends NewByCommonBaseActivity {
     private void setClick() {
         payModeSelectView.setOnCheckPayModeChangeListener(new PayModeSelectView.OnCheckPayModeChangeListener() {
             @Override
-            public void onCheck(int type) {
+            public void onCheckPayModeChange(int type) {
                 mPayTypeCode = type;
             }
         });

@@ -566,7 +566,7 @@ public class SheepAddActivity extends MBaseActivity {
      */
     private void uploadFile(int what, String path, String name) {
         ThreadPool.getInstance().addTask(() -> {
-            ossService.beginupload(SheepAddActivity.this, path, name, ossUrl -> {
+            ossService.beginupload(SheepAddActivity.this, name, path, ossUrl -> {
                 Log.i("TAG", ossUrl.getOssKey());
                 switch (what) {
                     case 0:

@@ -281,7 +281,7 @@ public abstract class MBaseUploadActivity extends BasePhotoActivity {
     private void uploadFile(int index, String ossPath, String evidenceName){
         ThreadPool.getInstance().addTask(
                 () -> {
-                    ossService.beginupload(MBaseUploadActivity.this, ossPath, evidenceName,
+                    ossService.beginupload(MBaseUploadActivity.this, evidenceName, ossPath,
                             ossPath1 -> {
                                 mOsskey = ossPath1.getOssKey();
                                 if (null!=onUploadListener){

@@ -1,0 +1,4 @@
+package com.weltera.newby.entity;
+
+public class CooperateUserPost {
+}

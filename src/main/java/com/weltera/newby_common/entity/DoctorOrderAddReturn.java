@@ -1,0 +1,15 @@
+package com.weltera.newby_common.entity;
+
+import com.weltera.newby_common.ui.base.MBaseEntity;
+
+public class DoctorOrderAddReturn extends MBaseEntity<DoctorOrderAddReturn.ResultBean> {
+
+    public static class ResultBean {
+
+        private String answerOrderId;
+
+        public String getAnswerOrderId() {
+            return answerOrderId;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.weltera.newby_common.event;
+
+public class QuestionListRefreshEvent {
+}

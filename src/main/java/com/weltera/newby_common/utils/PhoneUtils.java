@@ -1,0 +1,17 @@
+package com.weltera.newby_common.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PhoneUtils {
+
+    /** 是否安装了微信 */
+    public static boolean isWeixinAvilible(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

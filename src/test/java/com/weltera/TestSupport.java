@@ -1,0 +1,63 @@
+package com.weltera;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.weltera.newby_common.db.SpHelperCommon;
+import com.weltera.newby_common.webservice.ApiCommon;
+import com.weltera.newby_master.vo.UserLogin;
+import com.weltera.standin.AuthRoutes;
+import com.weltera.standin.Backend;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: the backend stand-in, waiting for network callbacks, a logged-in user. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static Backend backend() {
+        return Backend.start();
+    }
+
+    /** Network callbacks run on ThreadPool and are posted to the main looper: idle it until cond holds. */
+    public static void await(BooleanSupplier cond) {
+        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Signs in through the app's own SMS and login calls and stores the login as LoginActivity does. */
+    public static UserLogin login(Activity activity, String phone) {
+        backend();
+        Object[] box = new Object[1];
+        ApiCommon.getSmsCode(activity, (url, result) -> box[0] = result, phone, 1);
+        await(() -> box[0] != null);
+        box[0] = null;
+        ApiCommon.login(activity, (url, result) -> box[0] = result, phone, AuthRoutes.lastCode(phone),
+                "YW5kcm9pZF9mYXJtZXI6ZmFybWVy", "farmer", "0", "0");
+        await(() -> box[0] != null);
+        UserLogin login = (UserLogin) box[0];
+        SpHelperCommon sp = SpHelperCommon.getInstance(activity);
+        sp.putToken(login.getResult().getAccess_token());
+        sp.putRefreshToken(login.getResult().getRefresh_token());
+        sp.putUserId(login.getResult().getUserId());
+        sp.putUserName(login.getResult().getRealName());
+        sp.putUserCooperateId(login.getResult().getCooperativeId());
+        sp.putUserCity(login.getResult().getCity());
+        sp.putIsVet(login.getResult().isVet());
+        sp.putIsMaster(login.getResult().isExpert());
+        sp.putUserType(login.getResult().getUserType());
+        sp.putUserAccount(phone);
+        return login;
+    }
+}
