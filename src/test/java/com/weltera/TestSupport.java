@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.webservice.ApiCommon;
+import com.weltera.newby_master.R;
 import com.weltera.newby_master.vo.UserLogin;
 import com.weltera.standin.AuthRoutes;
 import com.weltera.standin.Backend;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared by the tests: the backend stand-in, waiting for network callbacks, a logged-in user. */
 public final class TestSupport {
@@ -34,6 +40,17 @@ public final class TestSupport {
             }
         }
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Signs in a user (see stubs/seed/users.json for the roles) from a plain activity. */
+    public static UserLogin login(String phone) {
+        return login(Robolectric.buildActivity(Activity.class).setup().get(), phone);
+    }
+
+    /** Text of the latest ToastView message (the app's toasts carry their text in tv_toast_text). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_text)).getText().toString();
     }
 
     /** Signs in through the app's own SMS and login calls and stores the login as LoginActivity does. */
