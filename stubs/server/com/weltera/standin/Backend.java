@@ -132,7 +132,9 @@ public final class Backend {
 
     /** Registers a route; method "GET", "POST", "PUT"... or "*" for any. */
     public synchronized void on(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        if (routes.put(method + " " + path, handler) != null) {
+            throw new IllegalStateException("route registered twice: " + method + " " + path);
+        }
     }
 
     /** Like on(), but the request must carry a known "Authorization: Bearer" token, else HTTP 401. */
