@@ -62,6 +62,10 @@ public abstract class BaseFragment extends Fragment implements IRequestBack, IRe
         rlTitle.setBackgroundResource(color);
     }
 
+    public void setTitleVisible(boolean visible) {
+        rlTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTitleRightImage(int resId) {
         rlRight.setVisibility(View.VISIBLE);
         ivRight.setBackgroundResource(resId);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.weltera.newby_master.base.MBaseAdapter;
-import com.weltera.newby_master.util.MathUtils;
+import com.weltera.newby_master.utils.MathUtils;
 import com.weltera.newbyfarmer.R;
 import com.weltera.newbyfarmer.entity.Deliver;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.weltera.newby_common.entity.DeliverOrder;
 import com.weltera.newby_master.base.MBaseAdapter;
-import com.weltera.newby_master.util.MathUtils;
+import com.weltera.newby_master.utils.MathUtils;
 import com.weltera.newbyfarmer.R;
 
 public class DeliverOrderInnerListAdapter extends MBaseAdapter<DeliverOrder.ResultBean.ListBean.SubOrderBean> {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.weltera.newby_common.entity.DeliverOrder;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseAdapter;
-import com.weltera.newby_master.util.MathUtils;
+import com.weltera.newby_master.utils.MathUtils;
 import com.weltera.newby_master.view.ToastView;
 import com.weltera.newby_master.vo.Response;
 import com.weltera.newby_ui.view.InnerListView;

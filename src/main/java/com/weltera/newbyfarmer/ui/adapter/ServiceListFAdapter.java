@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.weltera.newby_common.entity.ServiceList;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseAdapter;
-import com.weltera.newby_master.util.TimeUtils;
+import com.weltera.newby_master.utils.TimeUtils;
 import com.weltera.newby_master.view.ToastView;
 import com.weltera.newby_master.vo.Response;
 import com.weltera.newby_ui.view.OverDialog;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.weltera.newby_master.util.FileUtils;
+import com.weltera.newby_master.utils.FileUtils;
 import com.weltera.newby_ui.adapter.DistrictGvAdapter;
 import com.weltera.newby_ui.vo.CN;
 import com.weltera.newbyfarmer.R;

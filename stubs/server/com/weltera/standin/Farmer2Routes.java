@@ -1,0 +1,154 @@
+// Stand-in for the backend's farmer-side cooperative calls (city list, invitation answer, leaving) and technician services.
+package com.weltera.standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Farmer2Routes {
+    private static final String COOP = "/app/user/cooperative/";
+
+    static void register(Backend backend) {
+        Store store = backend.store();
+        // CooperateListPost {city, pageNum, pageSize} -> page of CooperateBean
+        backend.on("*", COOP + "getCooperativeList", call -> {
+            JsonObject post = call.json();
+            String city = post.has("city") && !post.get("city").isJsonNull() ? post.get("city").getAsString() : "";
+            List<JsonObject> beans = new ArrayList<>();
+            for (JsonObject row : store.list("cooperatives", r -> city.isEmpty() || city.equals(text(r, "city")))) {
+                beans.add(bean(store, row, call.user()));
+            }
+            return Backend.ok(Backend.page(beans, post.has("pageNum") ? post.get("pageNum").getAsInt() : 1,
+                    post.has("pageSize") ? post.get("pageSize").getAsInt() : 20));
+        });
+        backend.onUser("*", COOP + "exitCooperative", call -> {
+            JsonObject user = call.user();
+            JsonObject coop = store.find("cooperatives", "cooperativeId", text(user, "cooperativeId"));
+            if (coop == null) {
+                return Backend.fail(400, "您还未加入合作社");
+            }
+            if (text(coop, "chiefUserId").equals(text(user, "userId"))) {
+                return Backend.fail(400, "社长不能退出合作社");
+            }
+            store.list("cooperativeUsers", r -> text(r, "userId").equals(text(user, "userId")))
+                    .forEach(r -> store.delete("cooperativeUsers", "cooperativeUserId", text(r, "cooperativeUserId")));
+            user.addProperty("cooperativeId", "");
+            return Backend.ok(null, "已退出合作社");
+        });
+        // also answered by the station's routes (they own the tables); these answer only while those are absent
+        backend.fallback(call -> {
+            JsonObject user = call.user();
+            if (!call.path.startsWith(COOP) || user == null) {
+                return null;
+            }
+            String id = call.query("cooperativeId");
+            if (call.path.endsWith("/confirmInvitation")) {
+                // status 2 accept, 3 decline
+                JsonObject invite = invitation(store, user, id);
+                if (invite == null) {
+                    return Backend.fail(400, "没有待确认的邀请");
+                }
+                int status = call.queryInt("status", 3);
+                invite.addProperty("status", status);
+                if (status == 2) {
+                    user.addProperty("cooperativeId", id);
+                }
+                return Backend.ok(null, status == 2 ? "已加入合作社" : "已拒绝邀请");
+            }
+            if (call.path.endsWith("/getCooperativeByCooperativeId") || call.path.endsWith("/getCooperativeVOByCooperativeId")) {
+                if (id == null || id.isEmpty()) {
+                    JsonObject invite = invitation(store, user, null);
+                    id = invite != null ? text(invite, "cooperativeId") : text(user, "cooperativeId");
+                }
+                JsonObject coop = store.find("cooperatives", "cooperativeId", id);
+                if (coop == null) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("joined", false);
+                    return Backend.ok(none);
+                }
+                return Backend.ok(bean(store, coop, user));
+            }
+            return null;
+        });
+
+        backend.on("*", "/app/user/getTechnicianUser", call -> {
+            String city = call.query("city") == null ? "" : call.query("city");
+            List<JsonObject> techs = new ArrayList<>();
+            for (JsonObject u : store.list("users", r -> r.has("isVet") && r.get("isVet").getAsBoolean()
+                    && (city.isEmpty() || city.equals(text(r, "city"))))) {
+                JsonObject t = u.deepCopy();
+                t.addProperty("userTag", "兽医");
+                techs.add(t);
+            }
+            return Backend.ok(Backend.page(techs, call.queryInt("pageNum", 1), 10));
+        });
+        String service = "/app/propagateService/";
+        // ServiceAddPost {propagateService: {channel, userId (technician)}}
+        backend.onUser("*", service + "addPropagateService", call -> {
+            JsonObject row = call.json().getAsJsonObject("propagateService");
+            String me = call.userId();
+            String tech = text(row, "userId");
+            if (!store.list("propagateServices", r -> me.equals(text(r, "farmerId")) && tech.equals(text(r, "userId"))
+                    && r.get("status").getAsInt() == 0).isEmpty()) {
+                return Backend.fail(400, "已申请过该技术员的服务，请等待接单");
+            }
+            row.addProperty("farmerId", me);
+            row.addProperty("status", 0);
+            row.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            store.insert("propagateServices", "propagateServiceId", row);
+            row.addProperty("propagateServiceCode", "FW" + text(row, "propagateServiceId"));
+            return Backend.ok(serviceItem(store, row), "申请成功");
+        });
+        backend.onUser("*", service + "getPropagateServiceList", call -> {
+            String me = call.userId();
+            String status = call.query("status");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : store.list("propagateServices", r -> me.equals(text(r, "farmerId"))
+                    && (status == null || status.equals(text(r, "status"))))) {
+                items.add(serviceItem(store, r));
+            }
+            return Backend.ok(Backend.page(items, call.queryInt("pageNum", 1), call.queryInt("pageSize", 10)));
+        });
+        backend.onUser("*", service + "deletePropagateService", call -> {
+            JsonObject row = store.find("propagateServices", "propagateServiceId", call.query("propagateServiceId"));
+            if (row == null || !call.userId().equals(text(row, "farmerId"))) {
+                return Backend.fail(400, "服务单不存在");
+            }
+            if (row.get("status").getAsInt() != 0) {
+                return Backend.fail(400, "已接单的服务不能删除");
+            }
+            store.delete("propagateServices", "propagateServiceId", text(row, "propagateServiceId"));
+            return Backend.ok(null, "删除成功");
+        });
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
+    }
+
+    /** A pending invitation (cooperativeUsers status 1) of the user, to the cooperative id or any. */
+    private static JsonObject invitation(Store store, JsonObject user, String cooperativeId) {
+        List<JsonObject> rows = store.list("cooperativeUsers", r -> text(r, "userId").equals(text(user, "userId"))
+                && "1".equals(text(r, "status")) && (cooperativeId == null || cooperativeId.equals(text(r, "cooperativeId"))));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** CooperateBean {cooperative, user (the chief), cooperativeLogoPath, joined} */
+    private static JsonObject bean(Store store, JsonObject coop, JsonObject me) {
+        JsonObject bean = new JsonObject();
+        bean.add("cooperative", coop.deepCopy());
+        bean.add("user", store.find("users", "userId", text(coop, "chiefUserId")));
+        bean.addProperty("cooperativeLogoPath", text(coop, "cooperativeLogoPath"));
+        bean.addProperty("joined", me != null && text(coop, "cooperativeId").equals(text(me, "cooperativeId")));
+        return bean;
+    }
+
+    /** ServiceList.ListBean {propagateService, userVo (the technician)} */
+    private static JsonObject serviceItem(Store store, JsonObject row) {
+        JsonObject item = new JsonObject();
+        item.add("propagateService", row);
+        item.add("userVo", store.find("users", "userId", text(row, "userId")));
+        return item;
+    }
+}
