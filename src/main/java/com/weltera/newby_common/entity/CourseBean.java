@@ -7,6 +7,7 @@ public class CourseBean implements Parcelable {
 
     private String courseId;
     private String courseName;
+    private String courseCode;
     private String openDate;
     private int amount;
     private int depositAmount;
@@ -21,6 +22,10 @@ public class CourseBean implements Parcelable {
 
     public String getCourseName() {
         return courseName;
+    }
+
+    public String getCourseCode() {
+        return courseCode;
     }
 
     public String getOpenDate() {
@@ -42,6 +47,7 @@ public class CourseBean implements Parcelable {
     protected CourseBean(Parcel in) {
         courseId = in.readString();
         courseName = in.readString();
+        courseCode = in.readString();
         openDate = in.readString();
         amount = in.readInt();
         depositAmount = in.readInt();
@@ -69,6 +75,7 @@ public class CourseBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.courseId);
         dest.writeString(this.courseName);
+        dest.writeString(this.courseCode);
         dest.writeString(this.openDate);
         dest.writeInt(this.amount);
         dest.writeInt(this.depositAmount);

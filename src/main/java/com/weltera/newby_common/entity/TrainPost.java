@@ -6,6 +6,7 @@ package com.weltera.newby_common.entity;
 public class TrainPost {
 
     private int amount;
+    private int depositAmount;
     private StudentBean student;
     private Partner partner;
 
@@ -15,6 +16,10 @@ public class TrainPost {
 
     public void setAmount(int amount) {
         this.amount = amount;
+    }
+
+    public void setDepositAmount(int depositAmount) {
+        this.depositAmount = depositAmount;
     }
 
     public void setStudent(StudentBean student) {

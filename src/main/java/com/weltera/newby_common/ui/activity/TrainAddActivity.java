@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltera.newby_camera.MBasePhotoActivity;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.db.SpHelperCommon;
@@ -743,7 +744,7 @@ public class TrainAddActivity extends MBasePhotoActivity implements View.OnClick
     }
 
     private void loadImage(String url, ImageView imageView) {
-        Glide.with(this).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+        Glide.with(this).load(url).apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
     private void uploadFile(int flag, String filePath, String fileName) {
