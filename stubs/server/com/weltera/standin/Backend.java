@@ -70,6 +70,7 @@ public final class Backend {
         ShowsRoutes.register(this);
         TrainRoutes.register(this);
         Farmer1Routes.register(this);
+        Farmer2Routes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
