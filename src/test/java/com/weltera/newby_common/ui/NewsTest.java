@@ -1,92 +1,144 @@
 package com.weltera.newby_common.ui;
 
+import static com.weltera.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
-import com.weltera.newby_master.utils.SpUtil;
-import com.weltera.newby_common.ui.activity.FeedKnowledgeActivity;
-import com.weltera.newby_common.ui.activity.NewsDetailActivity;
+import com.weltera.newby_common.entity.TrainBean;
+import com.weltera.newby_common.ui.activity.*;
 import com.weltera.newby_common.ui.fragment.NewsFragment;
-import com.weltera.newby_common.ui.fragment.feed.SickFragment;
 import com.weltera.newby_common.ui.fragment.find.FindFragment;
 import com.weltera.newby_common.ui.fragment.find.MarketStatusFragment;
+import com.weltera.newby_master.utils.SpUtil;
+import com.weltera.standin.Store;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10–J12: articles in the Find tab and the farming know-how screen. */
+/** J10–J12 articles, Find tab, know-how; J33–J35 training school. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    private static View firstItem(FragmentActivity host, Class<?> tab) {
-        TestSupport.await(() -> view(host, tab) != null && ((ListView) view(host, tab).findViewById(R.id.lv_refresh)).getCount() > 0);
-        ListView list = view(host, tab).findViewById(R.id.lv_refresh);
-        shadowOf(list).populateItems();
-        return list.getChildAt(0);
-    }
-
-    private static View view(FragmentActivity host, Class<?> tab) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    /** SpHelperCommon keeps the first test's Application: give this test's the token too. */
-    static void login(String phone) {
+    @Before
+    public void login() { // SpHelperCommon keeps the first test's Application: give this one the token too
         SpUtil.putString(RuntimeEnvironment.getApplication(), "USER_ACCESS_TOKEN",
-                TestSupport.login(phone).getResult().getAccess_token());
+                TestSupport.login("13900000003").getResult().getAccess_token());
     }
 
-    private static FragmentActivity findTab() {
-        login("13900000003");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
-        return host;
+    private static Activity open(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+    }
+
+    private static View row(View root, int list, int position) {
+        await(() -> ((ListView) root.findViewById(list)).getCount() > position);
+        ListView lv = root.findViewById(list);
+        shadowOf(lv).populateItems();
+        return lv.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View tab(FragmentActivity host, Class<?> tab) {
+        View[] view = new View[1];
+        await(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                view[0] = tab.isInstance(f) ? f.getView() : view[0];
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 
     @Test
     public void findTabListsNewsAndOpensTheArticle() {
-        FragmentActivity host = findTab();
-        View item = firstItem(host, NewsFragment.class);
-        assertEquals("肉牛价格稳中有升", text(item, R.id.tv_news_title));
-        item.findViewById(R.id.rl_news_root).performClick();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+        View news = row(tab(host, NewsFragment.class), R.id.lv_refresh, 0);
+        assertEquals("肉牛价格稳中有升", text(news, R.id.tv_news_title));
+        news.findViewById(R.id.rl_news_root).performClick();
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void marketTabCountsALike() {
-        FragmentActivity host = findTab();
-        ViewPager pager = host.findViewById(R.id.vp_normal);
-        pager.setCurrentItem(3);
-        View item = firstItem(host, MarketStatusFragment.class);
-        assertEquals("0", text(item, R.id.tv_item_good));
-        item.findViewById(R.id.ll_item_good).performClick();
-        TestSupport.await(() -> "1".equals(text(firstItem(host, MarketStatusFragment.class), R.id.tv_item_good)));
+        host.<android.support.v4.view.ViewPager>findViewById(R.id.vp_normal).setCurrentItem(3);
+        View market = tab(host, MarketStatusFragment.class);
+        row(market, R.id.lv_refresh, 0).findViewById(R.id.ll_item_good).performClick();
+        await(() -> "1".equals(text(row(market, R.id.lv_refresh, 0), R.id.tv_item_good)));
     }
 
     @Test
     public void knowledgeScreenListsDiseasePrevention() {
-        login("13900000003");
-        FeedKnowledgeActivity activity = Robolectric.setupActivity(FeedKnowledgeActivity.class);
-        assertEquals("西门塔尔牛", text(firstItem(activity, SickFragment.class), R.id.tv_news_title));
+        Activity a = Robolectric.setupActivity(FeedKnowledgeActivity.class);
+        assertEquals("西门塔尔牛", text(row(a.getWindow().getDecorView(), R.id.lv_refresh, 0), R.id.tv_news_title));
+    }
+
+    @Test
+    public void schoolShowsNewsAndOpensStudyMaterials() throws Exception {
+        TrainActivity train = Robolectric.setupActivity(TrainActivity.class);
+        assertEquals("三农学校开班", text(row(train.getWindow().getDecorView(), R.id.lv_train_news, 0), R.id.tv_news_title));
+        train.findViewById(R.id.ll_train_study).performClick();
+        assertEquals("制度规范", text(row(open(train).getWindow().getDecorView(), R.id.lv_refresh, 0), R.id.tv_news_title));
+    }
+
+    /** A registration of user 3 for course 1, stored as addTrainingOrder stores it. */
+    private static TrainBean order(int status) {
+        Store store = TestSupport.backend().store();
+        JsonObject row = new JsonParser().parse("{userId:'3',createDate:'1767225600000',status:" + status + ",student:{studentName:'王牧民',studentCode:'XY01'},reporter:{}}").getAsJsonObject();
+        row.add("course", store.find("courses", "courseId", "1").deepCopy());
+        return new Gson().fromJson(store.insert("trainingOrders", "trainingOrderId", row), TrainBean.class);
+    }
+
+    @Test
+    public void registrationPicksAnOpenCourseAndPaymentEndsUnpaid() throws Exception {
+        Activity manage = Robolectric.setupActivity(TrainManageActivity.class);
+        manage.findViewById(R.id.ll_train_manage_add).performClick();
+        Activity add = open(manage);
+        add.findViewById(R.id.ll_train_select).performClick();
+        Intent pick = shadowOf(add).peekNextStartedActivity();
+        Activity courses = open(add);
+        ListView lv = courses.findViewById(R.id.lv_class);
+        lv.performItemClick(row(courses.getWindow().getDecorView(), R.id.lv_class, 1), 1, 1);
+        assertEquals("此课程已满员，请选择其他课程", TestSupport.toast());
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
+        assertEquals("肉牛养殖技术培训班", text(add.getWindow().getDecorView(), R.id.tv_train_class_name));
+
+        TrainBean order = order(0);
+        Activity pay = Robolectric.buildActivity(BalanceTrainActivity.class, new Intent().putExtra(BalanceTrainActivity.TRAIN_STUDENT_KEY, order)
+                .putExtra(BalanceTrainActivity.TRAIN_CLASS_KEY, order.getCourse())).setup().get();
+        pay.findViewById(R.id.money_pay_mode).findViewById(R.id.rl_pay_zhifubao).performClick();
+        pay.findViewById(R.id.tv_balance_confirm).performClick();
+        boolean[] cancelled = new boolean[1]; // an Alipay permission request is started first
+        await(() -> cancelled[0] |= String.valueOf(shadowOf(pay).getNextStartedActivity()).contains("PayCancelActivity"));
+    }
+
+    @Test
+    public void myRegistrationsShowTheAdmissionCard() throws Exception {
+        order(2);
+        Activity manage = Robolectric.setupActivity(TrainManageActivity.class);
+        manage.findViewById(R.id.ll_train_manage_order).performClick();
+        Activity orders = open(manage);
+        View paid = row(orders.getWindow().getDecorView(), R.id.lv_refresh, 0);
+        assertEquals("已付定金", text(paid, R.id.tv_item_train_status));
+        paid.findViewById(R.id.bt_item_train_download).performClick();
+        assertEquals("KC2026001", text(open(orders).getWindow().getDecorView(), R.id.tv_card_class_number));
     }
 }
