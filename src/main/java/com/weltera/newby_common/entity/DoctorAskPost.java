@@ -4,6 +4,12 @@ public class DoctorAskPost {
 
     private String questionId;
     private int amount;
+    /** 被咨询的兽医 */
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void setQuestionId(String questionId) {
         this.questionId = questionId;

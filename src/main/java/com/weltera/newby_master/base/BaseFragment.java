@@ -2,6 +2,7 @@ package com.weltera.newby_master.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -67,8 +68,22 @@ public abstract class BaseFragment extends Fragment implements IRequestBack, IRe
         ivRight.setBackgroundResource(resId);
     }
 
+    public void setTitleRightText(String value, int resId) {
+        rlRight.setVisibility(View.VISIBLE);
+        tvRight.setText(value);
+        tvRight.setTextColor(ContextCompat.getColor(getActivity(), resId));
+    }
+
     public void startActivityForName(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void startActivityForParcel(Class<?> cls, Parcelable value) {
+        startActivityForParcel(cls, cls.getName(), value);
+    }
+
+    public void startActivityForParcel(Class<?> cls, String name, Parcelable value) {
+        startActivity(new Intent(getActivity(), cls).putExtra(name, value));
     }
 
     protected abstract int getLayoutId();
