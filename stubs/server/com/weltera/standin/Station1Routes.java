@@ -13,6 +13,9 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Station1Routes {
+    private static final int PRODUCT_ORDER = 4;
+    private static final int ALIPAY = 2;
+
     private Station1Routes() {
     }
 
@@ -144,6 +147,21 @@ public final class Station1Routes {
                 setStatus(store, "productOrders", "productOrderId", call.query("orderId"), call.queryInt("status", 0)));
         backend.onUser("GET", "/app/order/dispatch/updateOrderDispatchStatus", call ->
                 setStatus(store, "productOrders", "productOrderId", call.query("orderId"), call.queryInt("status", 0)));
+        // ApiPay.getPreOrder of a product order (businessType 4): the provider's pay request; nothing is paid here
+        backend.fallback(call -> {
+            if (!"/app/checkout/pay/preorder".equals(call.path) || call.json().get("businessType").getAsInt() != PRODUCT_ORDER) {
+                return null;
+            }
+            JsonObject order = store.find("productOrders", "productOrderId", call.json().get("orderId").getAsString());
+            if (call.user() == null || order == null || order.get("status").getAsInt() != 0) {
+                return Backend.fail(400, "订单不存在或已支付");
+            }
+            String id = order.get("productOrderId").getAsString();
+            return Backend.ok(call.json().get("payMode").getAsInt() == ALIPAY
+                    ? "out_trade_no=P" + id + "&total_amount=" + order.get("amount")
+                    : "{\"appid\":\"standin\",\"partnerid\":\"standin\",\"prepayid\":\"P" + id
+                    + "\",\"package\":\"Sign=WXPay\",\"noncestr\":\"" + id + "\",\"timestamp\":\"0\",\"sign\":\"standin\"}");
+        });
     }
 
     /** The deposit account of a user, made empty on first use. */

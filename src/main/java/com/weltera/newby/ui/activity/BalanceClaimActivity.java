@@ -121,7 +121,7 @@ public class BalanceClaimActivity extends NewByBaseActivity {
 
     private void initDefaultAddress() {
         Address.ResultBean.ListBean defaultAddrss = SpHelperCommon.getInstance(this).getDefaultAddrss();
-        if(defaultAddrss == null || defaultAddrss.getUserId()!=SpHelperCommon.getInstance(this).getUserId()){
+        if(defaultAddrss == null || !SpHelperCommon.getInstance(this).getUserId().equals(defaultAddrss.getUserId())){
             //服务器
             ApiCommon.getAddressList(this, (url1, response1) -> {
                 if (response1 != null) {

@@ -225,7 +225,7 @@ public class ClaimProductActivity extends NewByBaseActivity {
 
     @Override
     public void callBack(String url, Object object) {
-        if (url.equals("https://api.shop.example/app/product/getProductList") && object != null) {
+        if (url.equals("https://api.farmstore.example/app/product/getProductList") && object != null) {
             Product product = (Product) object;
             if (product.getResult() != null) {
                 mAllList.clear();
