@@ -71,6 +71,7 @@ public final class Backend {
         TrainRoutes.register(this);
         Farmer1Routes.register(this);
         Farmer2Routes.register(this);
+        Station1Routes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
