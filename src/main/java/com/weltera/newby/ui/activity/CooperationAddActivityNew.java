@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltera.newby.R;
 import com.weltera.newby.entity.CooperatePost;
 import com.weltera.newby.event.UpdateCooperateStatusEvent;
@@ -364,7 +365,7 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
     }
 
     private void loadImage(String imageUrl, ImageView iv) {
-        Glide.with(this).load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
+        Glide.with(this).load(imageUrl).apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(iv);
     }
 
     private void doLoad(int flag, String fileName, String urlLocal) {
