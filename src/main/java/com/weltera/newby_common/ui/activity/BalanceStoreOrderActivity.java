@@ -138,7 +138,7 @@ public class BalanceStoreOrderActivity extends NewByCommonBaseActivity {
     @Override
     public void callBack(String url, Object result) {
         if (result != null) {
-            if (url.equals("https://api.shop.example/app/user/address/getUserAddressList")) {
+            if (url.equals("https://api.farmstore.example/app/user/address/getUserAddressList")) {
                 List<Address.ResultBean.ListBean> list = ((Address) result).getResult().getList();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getUserAddressId().equals(order.getUserAddressId())) {

@@ -107,7 +107,7 @@ public class CartActivity extends MBaseActivity implements CartListAdapter.IChec
 
     @Override
     public void callBack(String url, Object data) {
-        if (data != null && url.contains("https://api.shop.example/app/cart/sale/getCartProductList")) {
+        if (data != null && url.contains("https://api.farmstore.example/app/cart/sale/getCartProductList")) {
             cart = (Cart) data;
             if (cart.getResult().size() == 0) {
                 setEmptyView(true);

@@ -183,7 +183,7 @@ public class StoreActivity extends NewByCommonBaseActivity {
         }
 
         tlStore.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tlStore.setTabIndicatorFullWidth(false);
+        // tlStore.setTabIndicatorFullWidth(false); // TabLayout of design 27.0.2 (the served version) has no such method (28+)
         tlStore.setTabTextColors(ContextCompat.getColor(this, R.color.text_color_light), ContextCompat.getColor(this, R.color.title_store));
         tlStore.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.title_store));
 
@@ -241,7 +241,7 @@ public class StoreActivity extends NewByCommonBaseActivity {
     @Override
     public void callBack(String url, Object object) {
         if (object != null) {
-            if (url.equals("https://api.shop.example/app/product/getProductList")) {
+            if (url.equals("https://api.farmstore.example/app/product/getProductList")) {
                 //商品列表
                 Product product = (Product) object;
                 mAllList.clear();
