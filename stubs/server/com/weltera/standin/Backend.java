@@ -72,6 +72,7 @@ public final class Backend {
         Farmer1Routes.register(this);
         Farmer2Routes.register(this);
         Station1Routes.register(this);
+        StoreRoutes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
