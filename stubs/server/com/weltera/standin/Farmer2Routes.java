@@ -19,8 +19,9 @@ public final class Farmer2Routes {
             for (JsonObject row : store.list("cooperatives", r -> city.isEmpty() || city.equals(text(r, "city")))) {
                 beans.add(bean(store, row, call.user()));
             }
-            return Backend.ok(Backend.page(beans, post.has("pageNum") ? post.get("pageNum").getAsInt() : 1,
-                    post.has("pageSize") ? post.get("pageSize").getAsInt() : 20));
+            // pageSize 0 (the portal sends none): all of them, as PageHelper does
+            int size = post.has("pageSize") ? post.get("pageSize").getAsInt() : 0;
+            return Backend.ok(Backend.page(beans, size > 0 ? post.get("pageNum").getAsInt() : 1, size > 0 ? size : Math.max(beans.size(), 1)));
         });
         backend.onUser("*", COOP + "exitCooperative", call -> {
             JsonObject user = call.user();
@@ -36,29 +37,17 @@ public final class Farmer2Routes {
             user.addProperty("cooperativeId", "");
             return Backend.ok(null, "已退出合作社");
         });
-        // also answered by the station's routes (they own the tables); these answer only while those are absent
+        // station2 owns these tables and answers getCooperativeByCooperativeId; this answers only while that route is absent,
+        // and for the VO form; an empty id means the pending invitation (hasConfirm 1) or my cooperative
         backend.fallback(call -> {
             JsonObject user = call.user();
             if (!call.path.startsWith(COOP) || user == null) {
                 return null;
             }
             String id = call.query("cooperativeId");
-            if (call.path.endsWith("/confirmInvitation")) {
-                // status 2 accept, 3 decline
-                JsonObject invite = invitation(store, user, id);
-                if (invite == null) {
-                    return Backend.fail(400, "没有待确认的邀请");
-                }
-                int status = call.queryInt("status", 3);
-                invite.addProperty("status", status);
-                if (status == 2) {
-                    user.addProperty("cooperativeId", id);
-                }
-                return Backend.ok(null, status == 2 ? "已加入合作社" : "已拒绝邀请");
-            }
             if (call.path.endsWith("/getCooperativeByCooperativeId") || call.path.endsWith("/getCooperativeVOByCooperativeId")) {
                 if (id == null || id.isEmpty()) {
-                    JsonObject invite = invitation(store, user, null);
+                    JsonObject invite = invitation(store, user);
                     id = invite != null ? text(invite, "cooperativeId") : text(user, "cooperativeId");
                 }
                 JsonObject coop = store.find("cooperatives", "cooperativeId", id);
@@ -72,6 +61,9 @@ public final class Farmer2Routes {
             return null;
         });
 
+        // the cooperative's products: stock of the chief's station (rows of station1's "stationStocks")
+        backend.onUser("*", "/app/stationStock/getStationStockListByUserIdForFarmer", call -> Backend.ok(store.list("stationStocks",
+                r -> String.valueOf(call.query("userId")).equals(text(r.getAsJsonObject("stationStock"), "stationId")))));
         backend.on("*", "/app/user/getTechnicianUser", call -> {
             String city = call.query("city") == null ? "" : call.query("city");
             List<JsonObject> techs = new ArrayList<>();
@@ -127,10 +119,10 @@ public final class Farmer2Routes {
         return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
     }
 
-    /** A pending invitation (cooperativeUsers status 1) of the user, to the cooperative id or any. */
-    private static JsonObject invitation(Store store, JsonObject user, String cooperativeId) {
+    /** A pending invitation (cooperativeUsers hasConfirm 1) of the user. */
+    private static JsonObject invitation(Store store, JsonObject user) {
         List<JsonObject> rows = store.list("cooperativeUsers", r -> text(r, "userId").equals(text(user, "userId"))
-                && "1".equals(text(r, "status")) && (cooperativeId == null || cooperativeId.equals(text(r, "cooperativeId"))));
+                && "1".equals(text(r, "hasConfirm")));
         return rows.isEmpty() ? null : rows.get(0);
     }
 

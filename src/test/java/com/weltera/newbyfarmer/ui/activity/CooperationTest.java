@@ -47,7 +47,7 @@ public class CooperationTest {
         JsonObject member = new JsonObject();
         member.addProperty("cooperativeId", coopId);
         member.addProperty("userId", userId);
-        member.addProperty("status", memberStatus);
+        member.addProperty("hasConfirm", memberStatus);
         store.insert("cooperativeUsers", "cooperativeUserId", member);
         return userId;
     }
