@@ -1,0 +1,134 @@
+package com.weltera.newbyfarmer.ui.activity;
+
+import static com.weltera.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.weltera.TestSupport;
+import com.weltera.newby_common.db.SpHelperCommon;
+import com.weltera.newbyfarmer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Farmer cooperative screens (J04, J18, J19, J20) and the old technician (X1) and order (X3) screens. */
+@RunWith(RobolectricTestRunner.class)
+public class FarmerCooperativeTest {
+
+    /** SpHelperCommon keeps an earlier test's Application: drop it before signing in. */
+    private static String login(String phone) throws Exception {
+        java.lang.reflect.Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        return TestSupport.login(phone).getResult().getUserId();
+    }
+
+    private static JsonObject row(String table, String id, String json) {
+        return TestSupport.backend().store().insert(table, id, new JsonParser().parse(json).getAsJsonObject());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View first(Activity activity, int list) {
+        ListView view = activity.findViewById(list);
+        await(() -> view.getAdapter().getCount() > 0);
+        return view.getAdapter().getView(0, null, view);
+    }
+
+    private static String coop(String id, String me, int hasConfirm) {
+        row("cooperatives", "cooperativeId", "{cooperativeId:'" + id + "',cooperativeName:'合作社" + id
+                + "',chiefUserId:'1',city:'呼和浩特市',status:2,registrationDate:'1700000000000',createDate:'1700000000000'}");
+        row("cooperativeUsers", "cooperativeUserId", "{cooperativeId:'" + id + "',userId:'" + me + "',hasConfirm:" + hasConfirm + "}");
+        return "合作社" + id;
+    }
+
+    @Test
+    public void j04InvitedFarmerAcceptsTheInvitation() throws Exception {
+        String me = login("13922220004");
+        String name = coop("c04", me, 1);
+        Activity dialog = Robolectric.buildActivity(CooperateAgreeDialogActivity.class).setup().get();
+        await(() -> name.equals(text(dialog.getWindow().getDecorView(), R.id.tv_dialog_cooperate_name)));
+        dialog.findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> "已加入合作社".equals(TestSupport.toast()));
+        assertEquals("c04", TestSupport.backend().store().find("users", "userId", me).get("cooperativeId").getAsString());
+    }
+
+    @Test
+    public void j20MemberSeesHisCooperativeAndLeavesIt() throws Exception {
+        String me = login("13922220020");
+        String name = coop("c20", me, 2);
+        TestSupport.backend().store().find("users", "userId", me).addProperty("cooperativeId", "c20");
+        SpHelperCommon.getInstance(null).putUserCooperateId("c20");
+        Activity detail = Robolectric.buildActivity(CooperationDetailActivity.class).setup().get();
+        await(() -> name.equals(text(detail.getWindow().getDecorView(), R.id.et_cooperation_name)));
+        detail.findViewById(R.id.bt_cooperate_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        await(detail::isFinishing);
+        assertEquals("", TestSupport.backend().store().find("users", "userId", me).get("cooperativeId").getAsString());
+    }
+
+    /** J18 the cooperatives of my city; J19 choosing one's products (its checkout needs NewByFarmerBaseActivity, not built yet). */
+    @Test
+    public void j18j19FarmerOpensACooperativeOfHisCityAndChoosesItsProducts() throws Exception {
+        login("13922220019");
+        String name = coop("c19", "0", 2);
+        row("stationStocks", "id", "{stationStock:{stationId:'1'},availableQuantity:5,productVo:{productId:'p19',"
+                + "product:{productId:'p19',productName:'玉米饲料'},productPrice:{normalPrice:1000,memberPrice:900}}}");
+        Activity portal = Robolectric.buildActivity(CooperateFarmerActivity.class).setup().get();
+        ListView coops = portal.findViewById(R.id.gv_cooperate_other);
+        first(portal, R.id.gv_cooperate_other);
+        int at = 0;
+        while (!name.equals(text(coops.getAdapter().getView(at, null, coops), R.id.tv_item_cooperate_other_name))) {
+            at++;
+        }
+        coops.performItemClick(null, at, at);
+
+        Activity info = Robolectric.buildActivity(CooperateInfoActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
+        assertEquals("玉米饲料", text(first(info, R.id.lv_cart), R.id.tv_cart_product_name));
+        info.findViewById(R.id.cb_deliver).performClick();
+        assertEquals("10.00", text(info.getWindow().getDecorView(), R.id.tv_cart_all_price));
+    }
+
+    @Test
+    public void x1FarmerRequestsATechniciansService() throws Exception {
+        login("13922220101");
+        Activity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        View tech = first(find, R.id.lv_find);
+        assertEquals("李兽医", text(tech, R.id.tv_find_name));
+        tech.findViewById(R.id.ll_find_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> "申请成功".equals(TestSupport.toast()));
+        assertEquals("李兽医", text(first(find, R.id.lv_order), R.id.tv_service_item_name));
+    }
+
+    @Test
+    public void x3FarmerConfirmsReceiptOfAShippedOrder() throws Exception {
+        String me = login("13922220103");
+        JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-X3',productOrderType:2,platformChannel:2,"
+                + "status:7,amount:1000,quantity:1,createDate:'1700000000000',subOrder:[],userId:'" + me + "'}");
+        Activity list = Robolectric.buildActivity(OnlineOrderListActivity.class).setup().get();
+        ((TabLayout) list.findViewById(R.id.tab_contact)).getTabAt(2).select();
+        View item = first(list, R.id.lv_order);
+        assertEquals("DD-X3", text(item, R.id.tv_order_number));
+        item.findViewById(R.id.ll_item_online_root).performClick();
+
+        Activity detail = Robolectric.buildActivity(OnlineOrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.bt_order_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        await(detail::isFinishing);
+        assertEquals(9, order.get("status").getAsInt());
+    }
+}
