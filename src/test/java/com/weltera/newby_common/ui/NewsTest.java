@@ -6,31 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.entity.TrainBean;
 import com.weltera.newby_common.ui.activity.*;
 import com.weltera.newby_common.ui.fragment.NewsFragment;
-import com.weltera.newby_common.ui.fragment.find.FindFragment;
-import com.weltera.newby_common.ui.fragment.find.MarketStatusFragment;
+import com.weltera.newby_common.ui.fragment.find.*;
 import com.weltera.newby_master.utils.SpUtil;
-import com.weltera.standin.Store;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 /** J10–J12 articles, Find tab, know-how; J33–J35 training school. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +39,11 @@ public class NewsTest {
         return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
-    private static View row(View root, int list, int position) {
-        await(() -> ((ListView) root.findViewById(list)).getCount() > position);
-        ListView lv = root.findViewById(list);
-        shadowOf(lv).populateItems();
-        return lv.getChildAt(position);
+    private static View row(Object root, int list, int n) {
+        View r = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
+        await(() -> ((ListView) r.findViewById(list)).getCount() > n);
+        shadowOf((ListView) r.findViewById(list)).populateItems();
+        return ((ListView) r.findViewById(list)).getChildAt(n);
     }
 
     private static String text(View row, int id) {
@@ -61,16 +53,14 @@ public class NewsTest {
     private static View tab(FragmentActivity host, Class<?> tab) {
         View[] view = new View[1];
         await(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                view[0] = tab.isInstance(f) ? f.getView() : view[0];
-            }
+            host.getSupportFragmentManager().getFragments().forEach(f -> view[0] = tab.isInstance(f) ? f.getView() : view[0]);
             return view[0] != null;
         });
         return view[0];
     }
 
     @Test
-    public void findTabListsNewsAndOpensTheArticle() {
+    public void findTabListsNewsAndCountsMarketLikes() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
         View news = row(tab(host, NewsFragment.class), R.id.lv_refresh, 0);
@@ -78,7 +68,7 @@ public class NewsTest {
         news.findViewById(R.id.rl_news_root).performClick();
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        host.<android.support.v4.view.ViewPager>findViewById(R.id.vp_normal).setCurrentItem(3);
+        host.<ViewPager>findViewById(R.id.vp_normal).setCurrentItem(3);
         View market = tab(host, MarketStatusFragment.class);
         row(market, R.id.lv_refresh, 0).findViewById(R.id.ll_item_good).performClick();
         await(() -> "1".equals(text(row(market, R.id.lv_refresh, 0), R.id.tv_item_good)));
@@ -86,24 +76,21 @@ public class NewsTest {
 
     @Test
     public void knowledgeScreenListsDiseasePrevention() {
-        Activity a = Robolectric.setupActivity(FeedKnowledgeActivity.class);
-        assertEquals("西门塔尔牛", text(row(a.getWindow().getDecorView(), R.id.lv_refresh, 0), R.id.tv_news_title));
+        assertEquals("西门塔尔牛", text(row(Robolectric.setupActivity(FeedKnowledgeActivity.class), R.id.lv_refresh, 0), R.id.tv_news_title));
     }
 
     @Test
     public void schoolShowsNewsAndOpensStudyMaterials() throws Exception {
         TrainActivity train = Robolectric.setupActivity(TrainActivity.class);
-        assertEquals("三农学校开班", text(row(train.getWindow().getDecorView(), R.id.lv_train_news, 0), R.id.tv_news_title));
+        assertEquals("三农学校开班", text(row(train, R.id.lv_train_news, 0), R.id.tv_news_title));
         train.findViewById(R.id.ll_train_study).performClick();
-        assertEquals("制度规范", text(row(open(train).getWindow().getDecorView(), R.id.lv_refresh, 0), R.id.tv_news_title));
+        assertEquals("制度规范", text(row(open(train), R.id.lv_refresh, 0), R.id.tv_news_title));
     }
 
-    /** A registration of user 3 for course 1, stored as addTrainingOrder stores it. */
-    private static TrainBean order(int status) {
-        Store store = TestSupport.backend().store();
-        JsonObject row = new JsonParser().parse("{userId:'3',createDate:'1767225600000',status:" + status + ",student:{studentName:'王牧民',studentCode:'XY01'},reporter:{}}").getAsJsonObject();
-        row.add("course", store.find("courses", "courseId", "1").deepCopy());
-        return new Gson().fromJson(store.insert("trainingOrders", "trainingOrderId", row), TrainBean.class);
+    private static TrainBean order(int status) { // as addTrainingOrder stores it
+        JsonObject row = new JsonParser().parse("{userId:3,createDate:'1767225600000',status:" + status + ",student:{studentCode:'XY01'},reporter:{}}").getAsJsonObject();
+        row.add("course", TestSupport.backend().store().find("courses", "courseId", "1").deepCopy());
+        return new Gson().fromJson(TestSupport.backend().store().insert("trainingOrders", "trainingOrderId", row), TrainBean.class);
     }
 
     @Test
@@ -115,7 +102,7 @@ public class NewsTest {
         Intent pick = shadowOf(add).peekNextStartedActivity();
         Activity courses = open(add);
         ListView lv = courses.findViewById(R.id.lv_class);
-        lv.performItemClick(row(courses.getWindow().getDecorView(), R.id.lv_class, 1), 1, 1);
+        lv.performItemClick(row(courses, R.id.lv_class, 1), 1, 1);
         assertEquals("此课程已满员，请选择其他课程", TestSupport.toast());
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
@@ -136,7 +123,7 @@ public class NewsTest {
         Activity manage = Robolectric.setupActivity(TrainManageActivity.class);
         manage.findViewById(R.id.ll_train_manage_order).performClick();
         Activity orders = open(manage);
-        View paid = row(orders.getWindow().getDecorView(), R.id.lv_refresh, 0);
+        View paid = row(orders, R.id.lv_refresh, 0);
         assertEquals("已付定金", text(paid, R.id.tv_item_train_status));
         paid.findViewById(R.id.bt_item_train_download).performClick();
         assertEquals("KC2026001", text(open(orders).getWindow().getDecorView(), R.id.tv_card_class_number));
