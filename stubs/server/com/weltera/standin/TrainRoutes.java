@@ -15,7 +15,7 @@ public final class TrainRoutes {
         Store store = backend.store();
         backend.onUser("POST", "/app/course/getCourseList", call -> {
             JsonObject body = call.json();
-            List<JsonObject> courses = store.list("courses");
+            List<JsonObject> courses = store.list("courses", r -> !body.has("status") || body.get("status").getAsInt() == r.get("status").getAsInt());
             return Backend.ok(Backend.page(courses, body.get("pageNum").getAsInt(), body.get("pageSize").getAsInt()));
         });
         // true when the phone is already registered (student or partner) for the course

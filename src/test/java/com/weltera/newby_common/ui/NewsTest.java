@@ -88,13 +88,14 @@ public class NewsTest {
     }
 
     private static TrainBean order(int status) { // as addTrainingOrder stores it
-        JsonObject row = new JsonParser().parse("{userId:3,createDate:'1767225600000',status:" + status + ",student:{studentCode:'XY01'},reporter:{}}").getAsJsonObject();
+        JsonObject row = new JsonParser().parse("{userId:3,createDate:'1767225600000',status:" + status + ",student:{studentCode:'XY01',phone:'13900000003'},reporter:{}}").getAsJsonObject();
         row.add("course", TestSupport.backend().store().find("courses", "courseId", "1").deepCopy());
         return new Gson().fromJson(TestSupport.backend().store().insert("trainingOrders", "trainingOrderId", row), TrainBean.class);
     }
 
     @Test
     public void registrationPicksAnOpenCourseAndPaymentEndsUnpaid() throws Exception {
+        TrainBean order = order(0);
         Activity manage = Robolectric.setupActivity(TrainManageActivity.class);
         manage.findViewById(R.id.ll_train_manage_add).performClick();
         Activity add = open(manage);
@@ -107,8 +108,9 @@ public class NewsTest {
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
         assertEquals("肉牛养殖技术培训班", text(add.getWindow().getDecorView(), R.id.tv_train_class_name));
+        add.<EditText>findViewById(R.id.et_train_phone).setText("13900000003");
+        await(() -> "此手机号已报名".equals(TestSupport.toast()));
 
-        TrainBean order = order(0);
         Activity pay = Robolectric.buildActivity(BalanceTrainActivity.class, new Intent().putExtra(BalanceTrainActivity.TRAIN_STUDENT_KEY, order)
                 .putExtra(BalanceTrainActivity.TRAIN_CLASS_KEY, order.getCourse())).setup().get();
         pay.findViewById(R.id.money_pay_mode).findViewById(R.id.rl_pay_zhifubao).performClick();

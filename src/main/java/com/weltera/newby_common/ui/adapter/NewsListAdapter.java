@@ -52,7 +52,7 @@ public class NewsListAdapter extends MBaseAdapter<ShowsMultimedia> {
         }
         ShowsMultimedia item = getItem(position);
         h.tvTitle.setText(item.getTitle().trim());
-        h.tvDate.setText(TimeUtils.stampToDate(item.getUpdateTime()));
+        h.tvDate.setText(item.getUpdateTime() == null ? "" : TimeUtils.stampToDate(item.getUpdateTime()));
         Glide.with(context).load(item.getFullThumbnailImg()).into(h.iv);
         h.ivTop.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
         if (item.getBusinessStat() != null) {
