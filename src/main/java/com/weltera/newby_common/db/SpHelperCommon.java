@@ -58,7 +58,8 @@ public class SpHelperCommon {
     }
 
     public static SpHelperCommon getInstance(Context context) {
-        if (spHelper == null)
+        // one Application per process (under Robolectric a new one per test: follow it)
+        if (spHelper == null || spHelper.mContext != context.getApplicationContext())
             spHelper = new SpHelperCommon(context.getApplicationContext());
         return spHelper;
     }

@@ -18,7 +18,6 @@ import com.weltera.newby_common.entity.TrainBean;
 import com.weltera.newby_common.ui.activity.*;
 import com.weltera.newby_common.ui.fragment.NewsFragment;
 import com.weltera.newby_common.ui.fragment.find.*;
-import com.weltera.newby_master.utils.SpUtil;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -29,9 +28,8 @@ import org.robolectric.*;
 public class NewsTest {
 
     @Before
-    public void login() { // SpHelperCommon keeps the first test's Application: give this one the token too
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "USER_ACCESS_TOKEN",
-                TestSupport.login("13900000003").getResult().getAccess_token());
+    public void login() {
+        TestSupport.login("13900000003");
     }
 
     private static Activity open(Activity from) throws Exception {
