@@ -30,6 +30,11 @@ public class PageInfo<T> implements Serializable {
         return total;
     }
 
+    /** number of pages */
+    public int getTotalPage() {
+        return pageSize <= 0 ? 0 : (int) ((total + pageSize - 1) / pageSize);
+    }
+
     public boolean isHasNextPage() {
         return hasNextPage;
     }
