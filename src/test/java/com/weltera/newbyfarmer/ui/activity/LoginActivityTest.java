@@ -42,6 +42,7 @@ public class LoginActivityTest {
 
     /** Signs in on the login screen with the SMS code the backend sent; answers the screen started next. */
     private static Intent signIn(String phone) {
+        TestSupport.backend();
         Activity a = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((TextView) a.findViewById(R.id.et_login_username)).setText(phone);
         a.findViewById(R.id.bt_get_code).performClick();
@@ -69,6 +70,7 @@ public class LoginActivityTest {
             regions.performItemClick(null, 0, 0);
         }
         ((TextView) a.findViewById(R.id.et_register_address)).setText("二号牧场");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again after a main-loop turn
         a.findViewById(R.id.tv_register_confirm).performClick();
         assertEquals(MainPageActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals("确认成功", TestSupport.toast());
