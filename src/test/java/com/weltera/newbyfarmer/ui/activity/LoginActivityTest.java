@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginActivityTest {
 
     @Before
-    public void grantLocation() {
+    public void grantLocation() throws Exception {
+        new InviteNewActivityTest().freshPreferences();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }

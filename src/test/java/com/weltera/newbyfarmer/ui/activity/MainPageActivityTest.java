@@ -13,6 +13,7 @@ import com.weltera.TestSupport;
 import com.weltera.newbyfarmer.R;
 import com.weltera.newbyfarmer.ui.view.CooperateAgreeDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageActivityTest {
+
+    @Before
+    public void freshPreferences() throws Exception {
+        new InviteNewActivityTest().freshPreferences();
+    }
 
     private static Activity mainPage(String phone) {
         TestSupport.login(phone);

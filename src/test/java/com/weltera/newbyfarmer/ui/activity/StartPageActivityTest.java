@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartPageActivityTest {
 
     @Before
-    public void grantStorage() {
+    public void grantStorage() throws Exception {
+        new InviteNewActivityTest().freshPreferences();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
