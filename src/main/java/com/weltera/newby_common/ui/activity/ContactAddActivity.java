@@ -231,7 +231,7 @@ public class ContactAddActivity extends MBaseActivity {
 
     @Override
     public void callBack(String url, Object data) {
-        if (data != null && url.equals("https://api.agri-shop.example/app/user/contact/addUserContact")){
+        if (data != null && url.equals("https://api.farmstore.example/app/user/contact/addUserContact")){
             Response response = (Response) data;
             if (response.getCode() == 200){
                 setResult(RESULT_OK);
