@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J05 profile, J06 settings, J21 herd register, J22 husbandry records, J44 address book. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +125,56 @@ public class HerdTest {
         d.findViewById(R.id.tv_contact_confirm).performClick();
         await(d::isFinishing);
         assertEquals("二号牧场", TestSupport.backend().store().find("contacts", "mobile", "13955504402").get("address").getAsString());
+    }
+
+    private static Intent herd(String uid) {
+        return new Intent(RuntimeEnvironment.getApplication(), SheepManageFarmerActivity.class)
+                .putExtra(SheepManageFarmerActivity.class.getName(), uid);
+    }
+
+    @Test
+    public void j21AddsAnAnimalToTheHerdRegister() {
+        String uid = TestSupport.login("13955502101").getResult().getUserId();
+        Activity m = start(SheepManageFarmerActivity.class, herd(uid));
+        m.findViewById(R.id.ll_sheep_add).performClick();
+        Activity add = start(SheepAddActivityNew.class, shadowOf(m).getNextStartedActivity());
+        type(add, R.id.et_sheep_add_earcode, "E2101");
+        add.findViewById(R.id.tv_sheep_add_confirm).performClick();
+        await(add::isFinishing);
+        assertEquals("添加成功", toast());
+        Activity list = start(SheepManageFarmerActivity.class, herd(uid));
+        await(() -> text(list.getWindow().getDecorView(), R.id.tv_cattle_num).equals("1"));
+        assertEquals("E2101", text(row(list.findViewById(R.id.lv_refresh), 0), R.id.tv_sheep_ear));
+    }
+
+    @Test
+    public void j22RecordsAnInitialCheckShownInTheOperationLog() {
+        String uid = TestSupport.login("13955502201").getResult().getUserId();
+        TestSupport.backend().store().insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid
+                + ",livestockCode:'E2201',livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));
+        Activity sel = start(CattleSelectActivity.class, new Intent().putExtra(CattleSelectActivity.CATTLE_SELECT_SERVICEID_KEY, "02")
+                .putExtra(CattleSelectActivity.class.getName(), uid));
+        View lv = sel.findViewById(R.id.lv_refresh);
+        await(() -> ((ListView) lv).getAdapter().getCount() == 1);
+        row(lv, 0).findViewById(R.id.ll_item_sheep_root).performClick();
+        sel.findViewById(R.id.rl_right).performClick();
+        Activity fin = start(CattleSelectFinishActivity.class, shadowOf(sel).getNextStartedActivity());
+        row(fin.findViewById(R.id.lv_refresh), 0).findViewById(R.id.bt_sheep_record).performClick();
+        Activity form = start(CattleInitialActivity.class, shadowOf(fin).getNextStartedActivity());
+        form.findViewById(R.id.rb_initial_one_yes).performClick();
+        form.findViewById(R.id.bt_save).performClick();
+        await(form::isFinishing);
+        assertEquals("保存成功", toast());
+        assertTrue(fin.isFinishing());
+
+        Activity herd = start(SheepManageFarmerActivity.class, herd(uid));
+        View hl = herd.findViewById(R.id.lv_refresh);
+        await(() -> ((ListView) hl).getAdapter().getCount() == 1);
+        row(hl, 0).findViewById(R.id.bt_sheep_record).performClick();
+        Activity log = start(CattleRecordOperateActivity.class, shadowOf(herd).getNextStartedActivity());
+        View ll = log.findViewById(R.id.lv_refresh);
+        await(() -> ((ListView) ll).getAdapter().getCount() == 1);
+        assertEquals("初检", text(row(ll, 0), R.id.tv_item_operate_name));
+        assertEquals("已操作", text(row(ll, 0), R.id.tv_item_operate_initial_worm));
     }
 }
