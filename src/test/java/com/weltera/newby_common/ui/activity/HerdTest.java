@@ -2,6 +2,7 @@ package com.weltera.newby_common.ui.activity;
 
 import static com.weltera.TestSupport.await;
 import static com.weltera.TestSupport.toast;
+import static com.weltera.newby_common.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,17 +21,19 @@ import com.weltera.newby_common.R;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.Contact;
 import com.weltera.standin.AuthRoutes;
+import com.weltera.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J05 profile, J06 settings, J21 herd register, J22 husbandry records, J44 address book. */
 @RunWith(RobolectricTestRunner.class)
 public class HerdTest {
+    private final Store store = TestSupport.backend().store();
+
     @Before
     public void freshPreferences() throws ReflectiveOperationException {
         // SpHelperCommon keeps the first test's application; each test has its own
@@ -43,54 +46,67 @@ public class HerdTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static String text(View a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static Intent next(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(Object v, int id) {
+        View view = v instanceof Activity ? ((Activity) v).findViewById(id) : ((View) v).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    private static View row(View list, int i) {
+    /** Row i of a ListView / RecyclerView once the list has n rows. */
+    private static View row(Activity a, int id, int n, int i) {
+        View list = a.findViewById(id);
         if (list instanceof ListView) {
+            await(() -> ((ListView) list).getAdapter().getCount() == n);
             return ((ListView) list).getAdapter().getView(i, null, (ListView) list);
         }
+        await(() -> ((RecyclerView) list).getAdapter().getItemCount() == n);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return ((RecyclerView) list).getChildAt(i);
     }
 
+    private static Intent herd(String uid) {
+        return new Intent().putExtra(SheepManageFarmerActivity.class.getName(), uid);
+    }
+
     @Test
     public void j05EditsMyAddress() {
-        TestSupport.backend().store().insert("users", "userId", new Gson().fromJson("{mobile:'13955500501',realName:'赵牧民',"
+        store.insert("users", "userId", new Gson().fromJson("{mobile:'13955500501',realName:'赵牧民',"
                 + "userType:1,hasConfirm:2,province:'内蒙古',city:'包头市',district:'青山区'}", JsonObject.class));
         TestSupport.login("13955500501");
         Activity a = start(PersonalCenterActivity.class, null);
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_person_real_name).equals("赵牧民"));
-        a.findViewById(R.id.rl_right).performClick();
-        type(a, R.id.et_info_address, "一号牧场");
-        a.findViewById(R.id.bt_confirm).performClick();
-        await(() -> !a.findViewById(R.id.bt_confirm).isShown());
-        assertEquals("内蒙古包头市青山区", text(a.findViewById(R.id.tv_info_city), R.id.tv_info_city));
-        assertEquals("一号牧场", TestSupport.backend().store().find("users", "mobile", "13955500501").get("address").getAsString());
+        await(() -> text(a, tv_person_real_name).equals("赵牧民"));
+        a.findViewById(rl_right).performClick();
+        type(a, et_info_address, "一号牧场");
+        a.findViewById(bt_confirm).performClick();
+        await(() -> !a.findViewById(bt_confirm).isShown());
+        assertEquals("内蒙古包头市青山区", text(a, tv_info_city));
+        assertEquals("一号牧场", store.find("users", "mobile", "13955500501").get("address").getAsString());
     }
 
     @Test
     public void j06ChangesPhoneBySmsThenLogsOut() {
         TestSupport.login("13955500601");
         Activity s = start(SettingActivity.class, null);
-        s.findViewById(R.id.rl_setting_change_mobile).performClick();
-        Activity a = start(ChangeMobileActivity.class, shadowOf(s).getNextStartedActivity());
-        assertEquals("13955500601", text(a.getWindow().getDecorView(), R.id.tv_change_old));
-        type(a, R.id.et_change_new, "13955500602");
-        a.findViewById(R.id.bt_get_code).performClick();
+        Activity a = start(ChangeMobileActivity.class, next(s, rl_setting_change_mobile));
+        assertEquals("13955500601", text(a, tv_change_old));
+        type(a, et_change_new, "13955500602");
+        a.findViewById(bt_get_code).performClick();
         await(() -> "验证码已发送".equals(toast()));
-        type(a, R.id.et_change_code, AuthRoutes.lastCode("13955500602"));
-        a.findViewById(R.id.bt_change_confirm).performClick();
+        type(a, et_change_code, AuthRoutes.lastCode("13955500602"));
+        a.findViewById(bt_change_confirm).performClick();
         await(a::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("13955500602", SpHelperCommon.getInstance(a).getUserAccount());
-        s.findViewById(R.id.bt_setting_logout).performClick();
+        s.findViewById(bt_setting_logout).performClick();
         assertTrue(s.isFinishing());
         assertEquals("", SpHelperCommon.getInstance(s).getToken());
     }
@@ -98,83 +114,66 @@ public class HerdTest {
     @Test
     public void j44AddsShowsAndEditsAContactRefusingAMalformedPhone() {
         TestSupport.login("13955504401");
-        Activity c = start(ContactActivity.class, null);
-        c.findViewById(R.id.rl_right).performClick();
-        Activity add = start(ContactAddActivity.class, shadowOf(c).getNextStartedActivity());
-        type(add, R.id.et_contact_add_name, "钱牧民");
-        type(add, R.id.et_contact_add_phone, "1395550440");
-        add.findViewById(R.id.tv_contact_confirm).performClick();
+        Activity add = start(ContactAddActivity.class, next(start(ContactActivity.class, null), rl_right));
+        type(add, et_contact_add_name, "钱牧民");
+        type(add, et_contact_add_phone, "1395550440");
+        add.findViewById(tv_contact_confirm).performClick();
         await(() -> "手机号格式不正确".equals(toast()));
-        type(add, R.id.et_contact_add_phone, "13955504402");
-        await(() -> text(add.getWindow().getDecorView(), R.id.et_contact_add_name).isEmpty()); // unknown phone: form cleared
-        type(add, R.id.et_contact_add_name, "钱牧民");
-        add.findViewById(R.id.tv_contact_confirm).performClick();
+        type(add, et_contact_add_phone, "13955504402");
+        await(() -> text(add, et_contact_add_name).isEmpty()); // unknown phone: form cleared
+        type(add, et_contact_add_name, "钱牧民");
+        add.findViewById(tv_contact_confirm).performClick();
         await(add::isFinishing);
 
         Activity list = start(ContactActivity.class, null);
-        View rv = list.findViewById(R.id.recyclerView);
-        await(() -> ((RecyclerView) rv).getAdapter().getItemCount() == 1);
-        assertEquals("钱牧民", text(row(rv, 0), R.id.tv_contact_name));
-        row(rv, 0).findViewById(R.id.ll_contact_item).performClick();
+        View item = row(list, recyclerView, 1, 0);
+        assertEquals("钱牧民", text(item, tv_contact_name));
+        item.findViewById(ll_contact_item).performClick();
         Contact.ResultBean bean = shadowOf(list).getResultIntent().getParcelableExtra(ContactActivity.CONTACT_RETURN_KEY);
-        Activity d = start(ContactDetailActivity.class, new Intent(list, ContactDetailActivity.class)
-                .putExtra(list.getString(R.string.CONTACT_DETAIL_KEY), bean));
-        assertEquals("未激活", text(d.getWindow().getDecorView(), R.id.tv_contact_vip));
-        d.findViewById(R.id.rl_right).performClick();
-        type(d, R.id.et_contact_add_address, "二号牧场");
-        d.findViewById(R.id.tv_contact_confirm).performClick();
+        Activity d = start(ContactDetailActivity.class, new Intent().putExtra(list.getString(R.string.CONTACT_DETAIL_KEY), bean));
+        assertEquals("未激活", text(d, tv_contact_vip));
+        d.findViewById(rl_right).performClick();
+        type(d, et_contact_add_address, "二号牧场");
+        d.findViewById(tv_contact_confirm).performClick();
         await(d::isFinishing);
-        assertEquals("二号牧场", TestSupport.backend().store().find("contacts", "mobile", "13955504402").get("address").getAsString());
-    }
-
-    private static Intent herd(String uid) {
-        return new Intent(RuntimeEnvironment.getApplication(), SheepManageFarmerActivity.class)
-                .putExtra(SheepManageFarmerActivity.class.getName(), uid);
+        assertEquals("二号牧场", store.find("contacts", "mobile", "13955504402").get("address").getAsString());
     }
 
     @Test
     public void j21AddsAnAnimalToTheHerdRegister() {
         String uid = TestSupport.login("13955502101").getResult().getUserId();
-        Activity m = start(SheepManageFarmerActivity.class, herd(uid));
-        m.findViewById(R.id.ll_sheep_add).performClick();
-        Activity add = start(SheepAddActivityNew.class, shadowOf(m).getNextStartedActivity());
-        type(add, R.id.et_sheep_add_earcode, "E2101");
-        add.findViewById(R.id.tv_sheep_add_confirm).performClick();
+        Activity add = start(SheepAddActivityNew.class, next(start(SheepManageFarmerActivity.class, herd(uid)), ll_sheep_add));
+        type(add, et_sheep_add_earcode, "E2101");
+        add.findViewById(tv_sheep_add_confirm).performClick();
         await(add::isFinishing);
         assertEquals("添加成功", toast());
         Activity list = start(SheepManageFarmerActivity.class, herd(uid));
-        await(() -> text(list.getWindow().getDecorView(), R.id.tv_cattle_num).equals("1"));
-        assertEquals("E2101", text(row(list.findViewById(R.id.lv_refresh), 0), R.id.tv_sheep_ear));
+        assertEquals("E2101", text(row(list, lv_refresh, 1, 0), tv_sheep_ear));
+        assertEquals("1", text(list, tv_cattle_num));
     }
 
     @Test
     public void j22RecordsAnInitialCheckShownInTheOperationLog() {
         String uid = TestSupport.login("13955502201").getResult().getUserId();
-        TestSupport.backend().store().insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid
-                + ",livestockCode:'E2201',livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));
+        store.insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid + ",livestockCode:'E2201',"
+                + "livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));
         Activity sel = start(CattleSelectActivity.class, new Intent().putExtra(CattleSelectActivity.CATTLE_SELECT_SERVICEID_KEY, "02")
                 .putExtra(CattleSelectActivity.class.getName(), uid));
-        View lv = sel.findViewById(R.id.lv_refresh);
-        await(() -> ((ListView) lv).getAdapter().getCount() == 1);
-        row(lv, 0).findViewById(R.id.ll_item_sheep_root).performClick();
-        sel.findViewById(R.id.rl_right).performClick();
-        Activity fin = start(CattleSelectFinishActivity.class, shadowOf(sel).getNextStartedActivity());
-        row(fin.findViewById(R.id.lv_refresh), 0).findViewById(R.id.bt_sheep_record).performClick();
+        row(sel, lv_refresh, 1, 0).findViewById(ll_item_sheep_root).performClick();
+        Activity fin = start(CattleSelectFinishActivity.class, next(sel, rl_right));
+        row(fin, lv_refresh, 1, 0).findViewById(bt_sheep_record).performClick();
         Activity form = start(CattleInitialActivity.class, shadowOf(fin).getNextStartedActivity());
-        form.findViewById(R.id.rb_initial_one_yes).performClick();
-        form.findViewById(R.id.bt_save).performClick();
+        form.findViewById(rb_initial_one_yes).performClick();
+        form.findViewById(bt_save).performClick();
         await(form::isFinishing);
         assertEquals("保存成功", toast());
         assertTrue(fin.isFinishing());
 
         Activity herd = start(SheepManageFarmerActivity.class, herd(uid));
-        View hl = herd.findViewById(R.id.lv_refresh);
-        await(() -> ((ListView) hl).getAdapter().getCount() == 1);
-        row(hl, 0).findViewById(R.id.bt_sheep_record).performClick();
+        row(herd, lv_refresh, 1, 0).findViewById(bt_sheep_record).performClick();
         Activity log = start(CattleRecordOperateActivity.class, shadowOf(herd).getNextStartedActivity());
-        View ll = log.findViewById(R.id.lv_refresh);
-        await(() -> ((ListView) ll).getAdapter().getCount() == 1);
-        assertEquals("初检", text(row(ll, 0), R.id.tv_item_operate_name));
-        assertEquals("已操作", text(row(ll, 0), R.id.tv_item_operate_initial_worm));
+        View item = row(log, lv_refresh, 1, 0);
+        assertEquals("初检", text(item, tv_item_operate_name));
+        assertEquals("已操作", text(item, tv_item_operate_initial_worm));
     }
 }
