@@ -87,6 +87,20 @@ public final class HerdRoutes {
             return Backend.ok(null, "修改成功");
         });
 
+        // ApiApp (station screens): delete a contact, the common (commonContact 2) and cooperative-member contacts
+        backend.onUser("POST", "/app/user/contact/deleteUserContact", call -> {
+            JsonObject row = store.find("contacts", "userContactId", call.query("userContactId"));
+            if (row == null || !call.userId().equals(row.get("creatorId").getAsString())) {
+                return Backend.fail(404, "联系人不存在");
+            }
+            store.delete("contacts", "userContactId", call.query("userContactId"));
+            return Backend.ok(null, "删除成功");
+        });
+        backend.onUser("POST", "/app/user/contact/getCommonContactList", call -> Backend.ok(store.list("contacts", r ->
+                call.userId().equals(r.get("creatorId").getAsString()) && "2".equals(text(r, "commonContact")))));
+        backend.onUser("POST", "/app/user/contact/getCooperativeContactList", call -> Backend.ok(store.list("contacts", r ->
+                call.userId().equals(r.get("creatorId").getAsString()) && "true".equals(text(r, "cooperativeMember")))));
+
         // herd: CattleBean rows {userLivestockId, userLivestock{...}, image*Path}
         backend.onUser("GET", "/app/user/livestock/getUserLivestockByUserId", call -> {
             String code = call.query("livestockCode");
