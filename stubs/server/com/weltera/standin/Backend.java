@@ -68,6 +68,7 @@ public final class Backend {
         AuthRoutes.register(this);
         OssRoutes.register(this);
         ShowsRoutes.register(this);
+        HerdRoutes.register(this);
         TrainRoutes.register(this);
         Farmer1Routes.register(this);
         Farmer2Routes.register(this);
