@@ -52,7 +52,6 @@ public class QaTest {
         return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
-    /** Text of a TextView in row 0 of the screen's list once it has loaded. */
     private static String row0(Activity a, int id) {
         ListView list = a.findViewById(R.id.lv_refresh);
         await(() -> list.getAdapter().getCount() > 0);
@@ -128,6 +127,16 @@ public class QaTest {
         TextView status = a.findViewById(R.id.tv_doctor_apply_status);
         await(() -> status.getText().length() > 0);
         assertEquals("审核中，请耐心等待", status.getText().toString());
+    }
+
+    @Test
+    public void findAVetAndOpenTheProfile() { // J29
+        login("13900000003");
+        Activity a = start(FindDoctorAc.class, new Intent());
+        assertEquals("李兽医", row0(a, R.id.tv_item_doctor_name));
+        ListView list = a.findViewById(R.id.lv_refresh);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(DoctorInformationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
