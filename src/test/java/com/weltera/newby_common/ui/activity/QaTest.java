@@ -140,6 +140,19 @@ public class QaTest {
     }
 
     @Test
+    public void tipAnAnswererLeavesAnUnpaidOrder() { // J28
+        login("13900000003");
+        com.weltera.newby_common.entity.LetterOrderPost post = new com.weltera.newby_common.entity.LetterOrderPost();
+        post.setAmount(500);
+        post.setAnswerId("9");
+        post.setUserId("2");
+        Activity a = start(BalanceLetterActivity.class, new Intent().putExtra(BalanceLetterActivity.BALANCE_LETTER_DATA_KEY, post));
+        a.findViewById(R.id.tv_balance_confirm).performClick();
+        await(() -> STORE.find("appreciateOrders", "answerId", "9") != null);
+        assertEquals(1, STORE.find("appreciateOrders", "answerId", "9").get("status").getAsInt());
+    }
+
+    @Test
     public void readMessages() { // X2
         login("13900000003");
         insert("messages", "messageId", "{userId:3,messageTitle:'订单已发货',messageAlert:'请注意查收',updateDate:'1700000000000'}");
