@@ -74,6 +74,7 @@ public final class Backend {
         Farmer2Routes.register(this);
         Station1Routes.register(this);
         StoreRoutes.register(this);
+        QaRoutes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
