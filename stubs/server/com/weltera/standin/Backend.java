@@ -68,7 +68,11 @@ public final class Backend {
         AuthRoutes.register(this);
         OssRoutes.register(this);
         ShowsRoutes.register(this);
+        TrainRoutes.register(this);
+        Farmer1Routes.register(this);
+        Farmer2Routes.register(this);
         Station1Routes.register(this);
+        StoreRoutes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
