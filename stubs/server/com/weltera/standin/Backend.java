@@ -68,6 +68,7 @@ public final class Backend {
         AuthRoutes.register(this);
         OssRoutes.register(this);
         ShowsRoutes.register(this);
+        Station2Routes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
