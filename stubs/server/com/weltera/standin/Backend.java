@@ -75,6 +75,7 @@ public final class Backend {
         Station1Routes.register(this);
         StoreRoutes.register(this);
         QaRoutes.register(this);
+        Station2Routes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
