@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.db.SpHelperCommon;
+import com.weltera.newby_common.entity.OrderListBean;
 import com.weltera.standin.Store;
 
 import org.junit.Before;
@@ -22,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J13 store, J14 cart + checkout, J09 addresses, J17 points mall (farmer 13900000003). */
+/** J13 store, J14 cart + checkout, J09 addresses, J15 my orders, J16 returns, J17 points mall (farmer 13900000003). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private Store store;
@@ -85,6 +89,40 @@ public class StoreTest {
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         await(() -> opened(balance, PayCancelActivity.class));
         assertEquals(0, store.find("saleOrders", "userId", "3").get("status").getAsInt());
+    }
+
+    private JsonObject deliveredOrder() {
+        store.list("saleOrders").forEach(r -> store.delete("saleOrders", "saleOrderId", r.get("saleOrderId").getAsString()));
+        JsonObject order = row("{userId:'3',saleOrderCode:'S1',status:7,amount:5000,createDate:'0',subOrder:[{orderDetail:"
+                + "{price:2500,quantity:2,canReturnQuantity:2}}]}");
+        order.getAsJsonArray("subOrder").get(0).getAsJsonObject().add("productDetail", store.find("products", "productId", "1"));
+        return store.insert("saleOrders", "saleOrderId", order);
+    }
+
+    @Test
+    public void confirmsReceiptOfADeliveredOrder() {
+        JsonObject order = deliveredOrder();
+        MyOrderActivityNew orders = start(MyOrderActivityNew.class, null);
+        AdapterView<?> list = orders.findViewById(R.id.lv_refresh);
+        await(() -> list.getAdapter().getCount() == 1);
+        clickRow(list, 0, R.id.ll_order_item_root);
+        StoreOrderDetailActivity detail = start(StoreOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        detail.findViewById(R.id.bt_order_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> order.get("status").getAsInt() == 9);
+    }
+
+    @Test
+    public void appliesForAReturnOfADeliveredOrder() {
+        Parcelable order = new Gson().fromJson(deliveredOrder(), OrderListBean.class);
+        StoreOrderDetailActivity detail = start(StoreOrderDetailActivity.class,
+                new Intent().putExtra(StoreOrderDetailActivity.STORE_ORDER_DETAIL_KEY, order));
+        detail.findViewById(R.id.tv_store_order_detail_return).performClick();
+        ProductReturnApplyActivity apply = start(ProductReturnApplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        clickRow(apply.findViewById(R.id.lv_return_apply), 0, R.id.cb_item_cart_list);
+        ((EditText) apply.findViewById(R.id.et_return_apply_reason)).setText("包装破损");
+        apply.findViewById(R.id.tv_return_apply_confirm).performClick();
+        await(() -> "退货申请已提交".equals(TestSupport.toast()));
     }
 
     @Test
