@@ -2,6 +2,7 @@ package com.weltera.newby_master.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -69,6 +70,11 @@ public abstract class BaseFragment extends Fragment implements IRequestBack, IRe
 
     public void startActivityForName(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
+    }
+
+    /** Like MBaseActivity.startActivityForParcel: value under the class name of cls. */
+    public void startActivityForParcel(Class<?> cls, Parcelable value) {
+        startActivity(new Intent(getActivity(), cls).putExtra(cls.getName(), value));
     }
 
     protected abstract int getLayoutId();
