@@ -247,13 +247,13 @@ public final class StoreRoutes {
 
     private static okhttp3.mockwebserver.MockResponse saveAddress(Store store, Call call, boolean add) {
         JsonObject post = call.json();
+        if (post.has("mobilePhone") && !post.get("mobilePhone").getAsString().matches("1\\d{10}")) {
+            return Backend.fail(500, "手机号格式不正确");
+        }
         for (String field : new String[]{"receiverName", "mobilePhone", "province", "city", "district", "address"}) {
             if (!post.has(field) || post.get(field).getAsString().trim().isEmpty()) {
                 return Backend.fail(500, "请填写完整的收货地址");
             }
-        }
-        if (!post.get("mobilePhone").getAsString().matches("1\\d{10}")) {
-            return Backend.fail(500, "手机号格式不正确");
         }
         if (!add) {
             JsonObject row = store.find("addresses", "userAddressId", post.has("userAddressId") ? post.get("userAddressId").getAsString() : null);

@@ -11,7 +11,7 @@ import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseActivity;
 
 /**
- * 收货地址：列表、删除、修改；结算页带 ADDRESS_SELECT_KEY=true 打开时点选一条返回 ADDRESS_RETURN_KEY
+ * 收货地址：列表、新增、删除、修改；结算页带 ADDRESS_SELECT_KEY=true 打开时点选一条返回 ADDRESS_RETURN_KEY
  */
 public class AddressActivity extends MBaseActivity {
     public static final String ADDRESS_KEY = "ADDRESS_KEY";
@@ -36,6 +36,8 @@ public class AddressActivity extends MBaseActivity {
         setTitleLeftImage(R.mipmap.nav_icon_back_black);
         setTitleBackground(R.color.title_cart);
         setTitleColor(R.color.text_color_dark);
+        setTitleRightText("新增", R.color.text_color_dark);
+        rlRight.setOnClickListener(v -> startActivityForResult(AddressAddActivity.class, EDIT_REQUEST_CODE));
         adapter = new AddressListAdapter(this);
         ((ListView) findViewById(R.id.lv_address)).setAdapter(adapter);
         adapter.setOnItemClickListener(position -> {

@@ -136,6 +136,16 @@ public class StoreTest {
     }
 
     @Test
+    public void refusesANewAddressWithAMalformedPhone() {
+        AddressActivity list = start(AddressActivity.class, null);
+        list.findViewById(R.id.rl_right).performClick();
+        AddressAddActivity add = start(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_address_add_phone)).setText("1390000");
+        add.findViewById(R.id.tv_address_confirm).performClick();
+        await(() -> "手机号格式不正确".equals(TestSupport.toast()));
+    }
+
+    @Test
     public void exchangesPointsForAProduct() {
         JsonObject points = row("{userId:'3',remainPoint:1000}");
         store.delete("points", "userId", "3");
