@@ -1,6 +1,7 @@
 package com.weltera.newby_common.ui.activity;
 
 import static com.weltera.TestSupport.await;
+import static com.weltera.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.db.SpHelperCommon;
+import com.weltera.newby_common.entity.Address;
 import com.weltera.newby_common.entity.OrderListBean;
 import com.weltera.standin.Store;
 
@@ -27,20 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 store, J14 cart + checkout, J09 addresses, J15 my orders, J16 returns, J17 points mall (farmer 13900000003). */
+/** J13 store, J14 checkout, J09 addresses, J15 my orders, J16 returns, J17 points mall (farmer 13900000003). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private Store store;
 
     @Before
     public void login() throws Exception {
-        // SpHelperCommon keeps the prefs of the first test's application: start it afresh
+        // SpHelperCommon keeps the prefs of the first test's application
         java.lang.reflect.Field sp = SpHelperCommon.class.getDeclaredField("spHelper");
         sp.setAccessible(true);
         sp.set(null, null);
         TestSupport.login("13900000003");
         store = TestSupport.backend().store();
-        store.list("addresses").forEach(r -> store.delete("addresses", "userAddressId", r.get("userAddressId").getAsString()));
+        store.delete("addresses", "userId", "3");
+        store.delete("saleOrders", "userId", "3");
         store.insert("addresses", "userAddressId", row("{userId:'3',receiverName:'王牧民',mobilePhone:'13900000003',"
                 + "province:'内蒙古',city:'呼和浩特',district:'赛罕区',address:'一号',setDefault:1}"));
     }
@@ -50,17 +53,25 @@ public class StoreTest {
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Whether cls is the next started activity (skipping others, e.g. the permission request). */
-    private static boolean opened(Activity activity, Class<?> cls) {
-        Intent i = shadowOf(activity).peekNextStartedActivity();
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return start(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Whether cls is the next started activity (skipping others, e.g. a permission request). */
+    private static boolean opened(Activity from, Class<?> cls) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
         if (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName()))) {
-            shadowOf(activity).getNextStartedActivity();
-            return opened(activity, cls);
+            shadowOf(from).getNextStartedActivity();
+            return opened(from, cls);
         }
         return i != null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void clickRow(AdapterView<?> list, int row, int id) {
@@ -69,22 +80,20 @@ public class StoreTest {
 
     @Test
     public void addsAProductFromTheStoreToTheCart() {
-        StoreActivity activity = start(StoreActivity.class, null);
-        AdapterView<?> grid = activity.findViewById(R.id.gv_product_list);
+        AdapterView<?> grid = start(StoreActivity.class, new Intent()).findViewById(R.id.gv_product_list);
         await(() -> grid.getAdapter().getCount() == 2);
         clickRow(grid, 0, R.id.iv_add_to_cart);
-        await(() -> "已加入购物车".equals(TestSupport.toast()));
+        await(() -> "已加入购物车".equals(toast()));
     }
 
     @Test
     public void checksOutTheCartToAnUnpaidOrder() {
         store.insert("carts", "cartId", row("{userId:'3',productId:'2',quantity:2}"));
-        CartActivity cart = start(CartActivity.class, null);
-        TextView total = cart.findViewById(R.id.tv_cart_all_price);
-        await(() -> "336.00".equals(total.getText().toString()));
+        CartActivity cart = start(CartActivity.class, new Intent());
+        await(() -> "336.00".equals(text(cart, R.id.tv_cart_all_price)));
         cart.findViewById(R.id.tv_cart_buynow).performClick();
-        BalanceActivity balance = start(BalanceActivity.class, shadowOf(cart).getNextStartedActivity());
-        await(() -> "王牧民".equals(((TextView) balance.findViewById(R.id.tv_balance_name)).getText().toString()));
+        BalanceActivity balance = next(cart, BalanceActivity.class);
+        await(() -> "王牧民".equals(text(balance, R.id.tv_balance_name)));
         balance.findViewById(R.id.rl_pay_zhifubao).performClick();
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         await(() -> opened(balance, PayCancelActivity.class));
@@ -92,7 +101,6 @@ public class StoreTest {
     }
 
     private JsonObject deliveredOrder() {
-        store.list("saleOrders").forEach(r -> store.delete("saleOrders", "saleOrderId", r.get("saleOrderId").getAsString()));
         JsonObject order = row("{userId:'3',saleOrderCode:'S1',status:7,amount:5000,createDate:'0',subOrder:[{orderDetail:"
                 + "{price:2500,quantity:2,canReturnQuantity:2}}]}");
         order.getAsJsonArray("subOrder").get(0).getAsJsonObject().add("productDetail", store.find("products", "productId", "1"));
@@ -102,12 +110,11 @@ public class StoreTest {
     @Test
     public void confirmsReceiptOfADeliveredOrder() {
         JsonObject order = deliveredOrder();
-        MyOrderActivityNew orders = start(MyOrderActivityNew.class, null);
+        MyOrderActivityNew orders = start(MyOrderActivityNew.class, new Intent());
         AdapterView<?> list = orders.findViewById(R.id.lv_refresh);
         await(() -> list.getAdapter().getCount() == 1);
         clickRow(list, 0, R.id.ll_order_item_root);
-        StoreOrderDetailActivity detail = start(StoreOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
-        detail.findViewById(R.id.bt_order_confirm).performClick();
+        next(orders, StoreOrderDetailActivity.class).findViewById(R.id.bt_order_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
         await(() -> order.get("status").getAsInt() == 9);
     }
@@ -118,11 +125,11 @@ public class StoreTest {
         StoreOrderDetailActivity detail = start(StoreOrderDetailActivity.class,
                 new Intent().putExtra(StoreOrderDetailActivity.STORE_ORDER_DETAIL_KEY, order));
         detail.findViewById(R.id.tv_store_order_detail_return).performClick();
-        ProductReturnApplyActivity apply = start(ProductReturnApplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        ProductReturnApplyActivity apply = next(detail, ProductReturnApplyActivity.class);
         clickRow(apply.findViewById(R.id.lv_return_apply), 0, R.id.cb_item_cart_list);
         ((EditText) apply.findViewById(R.id.et_return_apply_reason)).setText("包装破损");
         apply.findViewById(R.id.tv_return_apply_confirm).performClick();
-        await(() -> "退货申请已提交".equals(TestSupport.toast()));
+        await(() -> "退货申请已提交".equals(toast()));
     }
 
     @Test
@@ -131,32 +138,31 @@ public class StoreTest {
         AdapterView<?> list = activity.findViewById(R.id.lv_address);
         await(() -> list.getAdapter().getCount() == 1);
         clickRow(list, 0, R.id.rl_address_root);
-        assertEquals("王牧民", ((com.weltera.newby_common.entity.Address.ResultBean.ListBean) shadowOf(activity).getResultIntent()
-                .getExtras().get(AddressActivity.ADDRESS_RETURN_KEY)).getReceiverName());
+        Object picked = shadowOf(activity).getResultIntent().getExtras().get(AddressActivity.ADDRESS_RETURN_KEY);
+        assertEquals("王牧民", ((Address.ResultBean.ListBean) picked).getReceiverName());
     }
 
     @Test
     public void refusesANewAddressWithAMalformedPhone() {
-        AddressActivity list = start(AddressActivity.class, null);
+        AddressActivity list = start(AddressActivity.class, new Intent());
         list.findViewById(R.id.rl_right).performClick();
-        AddressAddActivity add = start(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
+        AddressAddActivity add = next(list, AddressAddActivity.class);
         ((EditText) add.findViewById(R.id.et_address_add_phone)).setText("1390000");
         add.findViewById(R.id.tv_address_confirm).performClick();
-        await(() -> "手机号格式不正确".equals(TestSupport.toast()));
+        await(() -> "手机号格式不正确".equals(toast()));
     }
 
     @Test
     public void exchangesPointsForAProduct() {
-        JsonObject points = row("{userId:'3',remainPoint:1000}");
         store.delete("points", "userId", "3");
-        store.insert("points", "userId", points);
+        store.insert("points", "userId", row("{userId:'3',remainPoint:1000}"));
         ExchangeStoreActivity mall = start(ExchangeStoreActivity.class, new Intent().putExtra(ExchangeStoreActivity.class.getName(), 1000));
         AdapterView<?> list = mall.findViewById(R.id.lv_refresh);
         await(() -> list.getAdapter().getCount() == 2);
         clickRow(list, 0, R.id.cb_item_cart_list);
         mall.findViewById(R.id.tv_credit_confirm).performClick();
-        BalanceExchangeActivity balance = start(BalanceExchangeActivity.class, shadowOf(mall).getNextStartedActivity());
-        await(() -> "王牧民".equals(((TextView) balance.findViewById(R.id.tv_balance_name)).getText().toString()));
+        BalanceExchangeActivity balance = next(mall, BalanceExchangeActivity.class);
+        await(() -> "王牧民".equals(text(balance, R.id.tv_balance_name)));
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         await(() -> store.find("points", "userId", "3").get("remainPoint").getAsInt() == 700);
     }
