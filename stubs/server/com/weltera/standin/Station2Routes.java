@@ -138,15 +138,6 @@ public final class Station2Routes {
             }
             return Backend.json(200, answer);
         });
-        // 删除联系人 ?userContactId (rows of group herd's "contacts", whose creatorId is the station user)
-        backend.onUser("POST", "/app/user/contact/deleteUserContact", call -> {
-            JsonObject contact = store.find("contacts", "userContactId", call.query("userContactId"));
-            if (contact == null || !call.userId().equals(text(contact, "creatorId"))) {
-                return Backend.fail(404, "联系人不存在");
-            }
-            store.delete("contacts", "userContactId", call.query("userContactId"));
-            return Backend.ok(null, "删除成功");
-        });
         cooperatives(backend, store);
     }
 
