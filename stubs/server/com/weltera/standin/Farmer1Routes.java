@@ -84,7 +84,7 @@ public final class Farmer1Routes {
             JsonObject status = new JsonObject();
             status.addProperty("status", Integer.parseInt(call.query("status")));
             store.list("cooperativeUsers", r -> cooperativeId.equals(r.get("cooperativeId").getAsString())
-                    && userId.equals(r.get("userId").getAsString())).forEach(r -> r.add("status", status.get("status")));
+                    && userId.equals(r.get("userId").getAsString())).forEach(r -> r.add("hasConfirm", status.get("status")));
             if ("2".equals(call.query("status"))) {
                 JsonObject member = new JsonObject();
                 member.addProperty("cooperativeId", cooperativeId);

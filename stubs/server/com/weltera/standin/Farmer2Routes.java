@@ -37,28 +37,11 @@ public final class Farmer2Routes {
             user.addProperty("cooperativeId", "");
             return Backend.ok(null, "已退出合作社");
         });
-        // station2 owns these tables and answers getCooperativeByCooperativeId; this answers only while that route is absent,
-        // and for the VO form; an empty id means the pending invitation (hasConfirm 1) or my cooperative
+        // CooperateBean of a cooperative for the farmer's portal (the tables are station2's); a fallback in case that group adds it
         backend.fallback(call -> {
-            JsonObject user = call.user();
-            if (!call.path.startsWith(COOP) || user == null) {
-                return null;
-            }
-            String id = call.query("cooperativeId");
-            if (call.path.endsWith("/getCooperativeByCooperativeId") || call.path.endsWith("/getCooperativeVOByCooperativeId")) {
-                if (id == null || id.isEmpty()) {
-                    JsonObject invite = invitation(store, user);
-                    id = invite != null ? text(invite, "cooperativeId") : text(user, "cooperativeId");
-                }
-                JsonObject coop = store.find("cooperatives", "cooperativeId", id);
-                if (coop == null) {
-                    JsonObject none = new JsonObject();
-                    none.addProperty("joined", false);
-                    return Backend.ok(none);
-                }
-                return Backend.ok(bean(store, coop, user));
-            }
-            return null;
+            JsonObject coop = call.path.equals(COOP + "getCooperativeVOByCooperativeId") && call.user() != null
+                    ? store.find("cooperatives", "cooperativeId", call.query("cooperativeId")) : null;
+            return coop == null ? null : Backend.ok(bean(store, coop, call.user()));
         });
 
         // the cooperative's products: stock of the chief's station (rows of station1's "stationStocks")
@@ -117,13 +100,6 @@ public final class Farmer2Routes {
 
     private static String text(JsonObject row, String field) {
         return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
-    }
-
-    /** A pending invitation (cooperativeUsers hasConfirm 1) of the user. */
-    private static JsonObject invitation(Store store, JsonObject user) {
-        List<JsonObject> rows = store.list("cooperativeUsers", r -> text(r, "userId").equals(text(user, "userId"))
-                && "1".equals(text(r, "hasConfirm")));
-        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** CooperateBean {cooperative, user (the chief), cooperativeLogoPath, joined} */

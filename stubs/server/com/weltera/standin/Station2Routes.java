@@ -157,6 +157,13 @@ public final class Station2Routes {
                     joined = coop != null;
                 }
             }
+            if (coop == null) {
+                // an invitation still to be answered (hasConfirm 1): the farmer's main page offers to join it
+                for (JsonObject invited : store.list("cooperativeUsers", r -> call.userId().equals(r.get("userId").getAsString())
+                        && r.get("hasConfirm").getAsInt() == 1)) {
+                    coop = store.find("cooperatives", "cooperativeId", invited.get("cooperativeId").getAsString());
+                }
+            }
             JsonObject bean = new JsonObject();
             bean.addProperty("joined", joined);
             if (coop != null) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Farmer cooperative screens (J04, J18, J19, J20) and the old technician (X1) and order (X3) screens. */
@@ -71,7 +72,7 @@ public class FarmerCooperativeTest {
         String me = login("13922220020");
         String name = coop("c20", me, 2);
         TestSupport.backend().store().find("users", "userId", me).addProperty("cooperativeId", "c20");
-        SpHelperCommon.getInstance(null).putUserCooperateId("c20");
+        SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putUserCooperateId("c20");
         Activity detail = Robolectric.buildActivity(CooperationDetailActivity.class).setup().get();
         await(() -> name.equals(text(detail.getWindow().getDecorView(), R.id.et_cooperation_name)));
         detail.findViewById(R.id.bt_cooperate_logout).performClick();
