@@ -49,9 +49,13 @@ public class FarmerCooperativeTest {
         return view.getAdapter().getView(0, null, view);
     }
 
+    /** A cooperative run by its own chief (user 9019), so the seed station master's data stay untouched. */
     private static String coop(String id, String me, int hasConfirm) {
+        if (TestSupport.backend().store().find("users", "userId", "9019") == null) {
+            row("users", "userId", "{userId:'9019',realName:'赵社长',mobile:'13922229019'}");
+        }
         row("cooperatives", "cooperativeId", "{cooperativeId:'" + id + "',cooperativeName:'合作社" + id
-                + "',chiefUserId:'1',city:'呼和浩特市',status:2,registrationDate:'1700000000000',createDate:'1700000000000'}");
+                + "',chiefUserId:'9019',city:'呼和浩特市',status:2,registrationDate:'1700000000000',createDate:'1700000000000'}");
         row("cooperativeUsers", "cooperativeUserId", "{cooperativeId:'" + id + "',userId:'" + me + "',hasConfirm:" + hasConfirm + "}");
         return "合作社" + id;
     }
@@ -86,7 +90,7 @@ public class FarmerCooperativeTest {
     public void j18j19FarmerOpensACooperativeOfHisCityAndChoosesItsProducts() throws Exception {
         login("13922220019");
         String name = coop("c19", "0", 2);
-        row("stationStocks", "id", "{stationStock:{stationId:'1'},availableQuantity:5,productVo:{productId:'p19',"
+        row("stationStocks", "id", "{stationStock:{stationId:'9019'},availableQuantity:5,productVo:{productId:'p19',"
                 + "product:{productId:'p19',productName:'玉米饲料'},productPrice:{normalPrice:1000,memberPrice:900}}}");
         Activity portal = Robolectric.buildActivity(CooperateFarmerActivity.class).setup().get();
         ListView coops = portal.findViewById(R.id.gv_cooperate_other);
