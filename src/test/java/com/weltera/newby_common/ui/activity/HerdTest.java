@@ -23,7 +23,6 @@ import com.weltera.newby_common.entity.Contact;
 import com.weltera.standin.AuthRoutes;
 import com.weltera.standin.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HerdTest {
     private final Store store = TestSupport.backend().store();
-
-    @Before
-    public void freshPreferences() throws ReflectiveOperationException {
-        // SpHelperCommon keeps the first test's application; each test has its own
-        java.lang.reflect.Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-    }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();

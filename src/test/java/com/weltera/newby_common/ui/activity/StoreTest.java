@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
-import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.Address;
 import com.weltera.newby_common.entity.OrderListBean;
 import com.weltera.standin.Store;
@@ -35,11 +34,7 @@ public class StoreTest {
     private Store store;
 
     @Before
-    public void login() throws Exception {
-        // SpHelperCommon keeps the prefs of the first test's application
-        java.lang.reflect.Field sp = SpHelperCommon.class.getDeclaredField("spHelper");
-        sp.setAccessible(true);
-        sp.set(null, null);
+    public void login() {
         TestSupport.login("13900000003");
         store = TestSupport.backend().store();
         store.delete("addresses", "userId", "3");
