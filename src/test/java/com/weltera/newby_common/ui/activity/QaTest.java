@@ -127,6 +127,16 @@ public class QaTest {
     }
 
     @Test
+    public void aVetCannotConsultHimself() throws Exception { // J29 refusal
+        login("13900000002");
+        Activity a = start(FindDoctorAc.class, new Intent());
+        row0(a, R.id.tv_item_doctor_name);
+        ListView list = a.findViewById(R.id.lv_refresh);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("不能向自己进行咨询哦", TestSupport.toast());
+    }
+
+    @Test
     public void vetSeesConsultationsAndOpensOne() throws Exception { // J30
         login("13900000002");
         insert("answerOrders", "answerOrderId", "{questionId:" + question(3, "小牛发烧", 3) + ",fromUserId:3,userId:2,status:3}");
