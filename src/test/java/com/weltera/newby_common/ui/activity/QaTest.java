@@ -14,10 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
-import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.LetterOrderPost;
 import com.weltera.newby_common.entity.QuestionBean;
-import com.weltera.newby_master.vo.UserLogin;
 import com.weltera.standin.Store;
 
 import org.junit.Test;
@@ -31,15 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class QaTest {
     private static final Store STORE = TestSupport.backend().store();
 
-    /** Signs in; SpHelperCommon may hold an earlier test's application (a late callback), so store the login in this one's too. */
     private static void login(String phone) throws ReflectiveOperationException {
-        UserLogin.ResultBean user = TestSupport.login(phone).getResult();
-        java.lang.reflect.Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        SpHelperCommon sp = SpHelperCommon.getInstance(RuntimeEnvironment.getApplication());
-        sp.putToken(user.getAccess_token());
-        sp.putUserId(user.getUserId());
+        TestSupport.login(phone);
     }
 
     private static String insert(String table, String id, String json) {
