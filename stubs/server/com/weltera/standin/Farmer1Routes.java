@@ -77,20 +77,19 @@ public final class Farmer1Routes {
             return Backend.ok(Backend.page(records, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1,
                     body.has("pageSize") ? body.get("pageSize").getAsInt() : 10));
         });
-        // ?cooperativeId=&status= (2 accept, 3 decline) of the invitation to join a cooperative
+        // ?cooperativeId=&status= (2 accept, 3 decline) of the invitation to join a cooperative (cooperativeUsers hasConfirm 1)
         backend.onUser("POST", "/app/user/cooperative/confirmInvitation", call -> {
             String cooperativeId = call.query("cooperativeId");
             String userId = call.userId();
-            JsonObject status = new JsonObject();
-            status.addProperty("status", Integer.parseInt(call.query("status")));
+            int answer = Integer.parseInt(call.query("status"));
             store.list("cooperativeUsers", r -> cooperativeId.equals(r.get("cooperativeId").getAsString())
-                    && userId.equals(r.get("userId").getAsString())).forEach(r -> r.add("status", status.get("status")));
-            if ("2".equals(call.query("status"))) {
+                    && userId.equals(r.get("userId").getAsString())).forEach(r -> r.addProperty("hasConfirm", answer));
+            if (answer == CONFIRMED) {
                 JsonObject member = new JsonObject();
                 member.addProperty("cooperativeId", cooperativeId);
                 store.update("users", "userId", userId, member);
             }
-            return Backend.ok(null, "2".equals(call.query("status")) ? "已加入合作社" : "已拒绝邀请");
+            return Backend.ok(null, answer == CONFIRMED ? "已加入合作社" : "已拒绝邀请");
         });
     }
 }

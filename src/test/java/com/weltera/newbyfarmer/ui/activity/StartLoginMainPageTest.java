@@ -142,11 +142,11 @@ public class StartLoginMainPageTest {
     @Test // J04
     public void invitedFarmerAcceptsToJoinTheCooperative() {
         TestSupport.backend().store().insert("cooperatives", "cooperativeId", new JsonParser().parse(
-                "{cooperativeId:'c401',cooperativeName:'红山合作社',chiefUserId:'1',status:2}").getAsJsonObject());
+                "{cooperativeId:'c401',cooperativeName:'红山合作社',chiefUserId:'1',status:2,registrationDate:'1700000000000'}").getAsJsonObject());
         String userId = TestSupport.login("13900000401").getResult().getUserId();
-        JsonObject member = new JsonParser().parse("{cooperativeId:'c401',status:1}").getAsJsonObject();
+        JsonObject member = new JsonParser().parse("{cooperativeId:'c401',hasConfirm:1}").getAsJsonObject();
         member.addProperty("userId", userId);
-        TestSupport.backend().store().insert("cooperativeUsers", "id", member);
+        TestSupport.backend().store().insert("cooperativeUsers", "cooperativeUserId", member);
         start(MainPageActivity.class, new Intent());
         await(() -> ShadowDialog.getLatestDialog() instanceof CooperateAgreeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
