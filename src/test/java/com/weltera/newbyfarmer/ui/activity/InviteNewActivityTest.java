@@ -10,13 +10,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import com.weltera.TestSupport;
-import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newbyfarmer.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteNewActivityTest {
-
-    /** SpHelperCommon keeps the first test's Application: give each test its own (the app's preferences are per test). */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-    }
 
     private static void invite(Activity a, String phone) {
         ((TextView) a.findViewById(R.id.et_contact_add_phone)).setText(phone);

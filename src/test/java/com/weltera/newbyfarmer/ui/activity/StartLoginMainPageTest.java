@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartLoginMainPageTest {
 
     @Before
-    public void setUp() throws Exception {
-        new InviteNewActivityTest().freshPreferences();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.backend();
