@@ -68,11 +68,13 @@ public final class Backend {
         AuthRoutes.register(this);
         OssRoutes.register(this);
         ShowsRoutes.register(this);
+        HerdRoutes.register(this);
         TrainRoutes.register(this);
         Farmer1Routes.register(this);
         Farmer2Routes.register(this);
         Station1Routes.register(this);
         StoreRoutes.register(this);
+        QaRoutes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
