@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
  * J39 requisition paid from the deposit, J40 receive a requisition, J41 stock to the requisition cart. */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
-    private static final String PRODUCT = "{productId:'p36',categoryName:'饲料',product:{productId:'p36',productName:'育肥饲料',"
-            + "status:2},productPrice:{normalPrice:10000,applyPrice:8000,memberPrice:9000}}";
+    private static final String PRODUCT = "{productId:'p36',product:{productId:'p36',status:2},"
+            + "productPrice:{normalPrice:10000,applyPrice:8000}}";
 
     @Test
     public void j36OfflineOrderForAFarmerEndsUnpaid() {
         String s = login();
         row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:" + PRODUCT + "}");
-        JsonObject farmer = row("contacts", "userContactId", "{farmerId:'3',username:'王农户',mobile:'139',userId:" + s + "}");
+        JsonObject farmer = row("contacts", "userContactId", "{farmerId:'3',username:'王农户',userId:" + s + "}");
         DeliverListActivity list = open(DeliverListActivity.class, new Intent());
         View item = first(list, R.id.lv_cart);
         click(list, R.id.ll_deliver_user_select);
@@ -132,14 +132,13 @@ public class StationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
     }
 
-    /** First row of a list, once loaded. */
     private static View first(Activity screen, int id) {
         AdapterView<?> list = screen.findViewById(id);
         await(() -> list.getAdapter().getCount() > 0);
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** The next screen the screen starts (skipping intents without a component, e.g. permission requests). */
+    /** Next screen started (not a permission request). */
     private static Intent next(Activity screen) {
         Intent[] next = new Intent[1];
         await(() -> {
@@ -150,7 +149,6 @@ public class StationTest {
         return next[0];
     }
 
-    /** Pays by Alipay; answers the screen the payment ends on. */
     private static String alipay(Activity checkout) {
         click(checkout, R.id.rl_pay_zhifubao);
         click(checkout, R.id.tv_balance_confirm);
