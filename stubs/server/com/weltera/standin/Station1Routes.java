@@ -42,7 +42,7 @@ public final class Station1Routes {
             }
             if (line != null) {
                 line.getAsJsonObject("cart").addProperty("quantity", count);
-                return Backend.ok(null, "已更新申领清单");
+                return Backend.ok(null, "已加入申领清单");
             }
             JsonObject product = store.find("products", "productId", productId);
             if (product == null) {

@@ -20,6 +20,7 @@ import com.weltera.newby_common.entity.Address;
 import com.weltera.newby_common.entity.Contact;
 import com.weltera.newby_common.ui.activity.PayCancelActivity;
 import com.weltera.newby_common.ui.activity.PaySuccessActivity;
+import com.weltera.standin.Station1Routes;
 
 import java.lang.reflect.Field;
 
@@ -80,13 +81,9 @@ public class StationTest {
     @Test
     public void j39CartIsRequisitionedFromTheDeposit() {
         String s = login();
-        JsonObject deposit = row("deposits", "userId", "{userId:" + s + ",remainCredit:100000}");
-        TestSupport.backend().store().delete("requisitionCarts", "userId", s.replace("'", ""));
-        row("requisitionCarts", "id", "{userId:" + s + ",cart:{productId:'p36',quantity:2},product:" + PRODUCT + "}");
-        ClaimCartActivity cart = open(ClaimCartActivity.class, new Intent());
-        first(cart, R.id.lv_claim);
-        click(cart, R.id.cb_claim);
-        click(cart, R.id.tv_cart_buynow);
+        JsonObject deposit = Station1Routes.deposit(TestSupport.backend().store(), s.replace("'", ""));
+        deposit.addProperty("remainCredit", 100000);
+        ClaimCartActivity cart = requisition(s, 2);
         SpHelperCommon.getInstance(cart).putDefaultAddress(new Gson().fromJson("{userAddressId:'a1',userId:" + s
                 + ",receiverName:'张站长'}", Address.ResultBean.ListBean.class));
         BalanceClaimActivity pay = open(BalanceClaimActivity.class, next(cart));
@@ -94,6 +91,13 @@ public class StationTest {
         confirm();
         assertEquals(PaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
         assertEquals(100000 - 16000, deposit.get("remainCredit").getAsInt());
+    }
+
+    @Test
+    public void j39RequisitionOverTheDepositIsRefused() {
+        ClaimCartActivity cart = requisition(login(), 99);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_cancel).performClick();
+        assertEquals(MoneyActivity.class.getName(), next(cart).getComponent().getClassName());
     }
 
     @Test
@@ -114,6 +118,18 @@ public class StationTest {
         row("stationStocks", "id", "{stationStock:{stationId:" + login() + "},availableQuantity:5,productVo:" + PRODUCT + "}");
         first(open(MyStockActivity.class, new Intent()), R.id.gv_product_list).findViewById(R.id.iv_add_to_cart).performClick();
         await(() -> "已加入申领清单".equals(TestSupport.toast()));
+    }
+
+    /** The requisition cart holding one product, all selected, "立即申领" pressed. */
+    private static ClaimCartActivity requisition(String user, int quantity) {
+        TestSupport.backend().store().delete("requisitionCarts", "userId", user.replace("'", ""));
+        row("requisitionCarts", "id", "{userId:" + user + ",cart:{productId:'p36',quantity:" + quantity + "},product:" + PRODUCT + "}");
+        ClaimCartActivity cart = open(ClaimCartActivity.class, new Intent());
+        first(cart, R.id.lv_claim);
+        await(() -> ((TextView) cart.findViewById(R.id.tv_cart_allow_price)).length() > 0);
+        click(cart, R.id.cb_claim);
+        click(cart, R.id.tv_cart_buynow);
+        return cart;
     }
 
     private static JsonObject row(String table, String id, String json) {
