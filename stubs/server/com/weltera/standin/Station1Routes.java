@@ -44,7 +44,7 @@ public final class Station1Routes {
                 line.getAsJsonObject("cart").addProperty("quantity", count);
                 return Backend.ok(null, "已加入申领清单");
             }
-            JsonObject product = store.find("products", "productId", productId);
+            JsonObject product = product(store, productId);
             if (product == null) {
                 return Backend.fail(400, "商品不存在");
             }
@@ -177,6 +177,18 @@ public final class Station1Routes {
         return deposit;
     }
 
+    /** A product of the catalogue ("products"), else as a station's stock names it. */
+    private static JsonObject product(Store store, String productId) {
+        JsonObject product = store.find("products", "productId", productId);
+        for (JsonObject stock : store.list("stationStocks")) {
+            JsonObject vo = stock.getAsJsonObject("productVo");
+            if (product == null && vo != null && productId.equals(str(vo, "productId"))) {
+                product = vo;
+            }
+        }
+        return product;
+    }
+
     private static JsonObject cartLine(Store store, String userId, String productId) {
         for (JsonObject r : store.list("requisitionCarts", r -> userId.equals(r.get("userId").getAsString()))) {
             if (productId.equals(r.getAsJsonObject("cart").get("productId").getAsString())) {
@@ -196,7 +208,7 @@ public final class Station1Routes {
             detail.addProperty("price", line.has("price") ? line.get("price").getAsInt() : 0);
             detail.addProperty("quantity", line.get("quantity").getAsInt());
             sub.add("orderDetail", detail);
-            JsonObject product = store.find("products", "productId", line.get("productId").getAsString());
+            JsonObject product = product(store, line.get("productId").getAsString());
             sub.add("productDetail", product == null ? new JsonObject() : product.deepCopy());
             subs.add(sub);
         }
