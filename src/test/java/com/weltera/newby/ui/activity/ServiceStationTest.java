@@ -138,6 +138,14 @@ public class ServiceStationTest {
         assertEquals(4000, account.get("remainBonus").getAsInt());
     }
 
+    @Test
+    public void x5WithdrawalRecordList() {
+        insert("bonusDetails", "userId", login("13900000002"), "amount", 6000, "businessType", 14, "status", 0, "updateDate", "1765400000000");
+        ListView list = Robolectric.buildActivity(CashOutRecordListActivity.class).setup().get().findViewById(R.id.lv_refresh);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("60.00", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_record_money)));
+    }
+
     private static String text(Object view) {
         return ((TextView) view).getText().toString();
     }
