@@ -9,13 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.weltera.TestSupport;
 import com.weltera.newby.R;
-import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.standin.Store;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContactManageActivityNewTest {
 
     @Test
-    public void j44SearchThenDeleteAContact() throws Exception {
-        Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        String station = TestSupport.login("13900000001").getResult().getUserId();
+    public void j44SearchThenDeleteAContact() {
+        String station = ServiceStationTest.login("13900000001");
         Store store = TestSupport.backend().store();
-        for (String[] c : new String[][]{{"王牧民", "13900000003"}, {"李农", "13900000009"}}) {
-            JsonObject row = new JsonObject();
-            row.addProperty("creatorId", station);
-            row.addProperty("username", c[0]);
-            row.addProperty("mobile", c[1]);
-            store.insert("contacts", "userContactId", row);
-        }
+        ServiceStationTest.insert("contacts", "userContactId", "creatorId", station, "username", "王牧民", "mobile", "13900000003");
+        ServiceStationTest.insert("contacts", "userContactId", "creatorId", station, "username", "李农", "mobile", "13900000009");
         ContactManageActivityNew a = Robolectric.buildActivity(ContactManageActivityNew.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);

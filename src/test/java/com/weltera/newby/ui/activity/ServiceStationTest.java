@@ -150,7 +150,7 @@ public class ServiceStationTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static JsonObject insert(String table, Object... fields) {
+    static JsonObject insert(String table, Object... fields) {
         JsonObject row = new JsonObject();
         boolean idFirst = fields.length % 2 == 1;
         for (int i = idFirst ? 1 : 0; i < fields.length; i += 2) {
@@ -160,7 +160,7 @@ public class ServiceStationTest {
     }
 
     /** SpHelperCommon keeps the first test's preferences: start from this test's application. */
-    private static String login(String phone) {
+    static String login(String phone) {
         try {
             Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
             helper.setAccessible(true);

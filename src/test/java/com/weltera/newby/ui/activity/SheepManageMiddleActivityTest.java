@@ -9,13 +9,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.weltera.TestSupport;
 import com.weltera.newby.R;
 import com.weltera.newby.entity.CooperateUserBean;
-import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.ui.activity.SheepManageFarmerActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class SheepManageMiddleActivityTest {
 
     @Test
-    public void j23HerdScreensOpenForThePickedMember() throws Exception {
-        Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        TestSupport.login("13900000002");
+    public void j23HerdScreensOpenForThePickedMember() {
+        ServiceStationTest.login("13900000002");
         SheepManageMiddleActivity a = Robolectric.buildActivity(SheepManageMiddleActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(a);
         a.findViewById(R.id.ll_sheep_1).performClick();
