@@ -96,13 +96,17 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j23PickAConfirmedMember() {
+    public void j23j45RemoveAMemberThenPickAConfirmedOne() {
         String coop = insert("cooperatives", "cooperativeId", "chiefUserId", login("13900000002"), "status", 2).get("cooperativeId").getAsString();
-        insert("cooperativeUsers", "cooperativeId", coop, "userId", 3, "hasConfirm", 2);
+        insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 3, "hasConfirm", 2);
+        insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 1, "hasConfirm", 1);
         SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putUserCooperateId(coop);
         CooperationMembersActivity a = Robolectric.buildActivity(CooperationMembersActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_refresh);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.bt_contact_delete).performClick();
+        await(() -> "移除成功".equals(toast()));
+        assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_contact_item).performClick();
         CooperateUserBean picked = shadowOf(a).getResultIntent().getParcelableExtra(CooperationMembersActivity.class.getName());
         assertEquals("王牧民", picked.getRealName());
