@@ -150,11 +150,14 @@ public final class Station2Routes {
             if (coop == null) {
                 coop = store.find("cooperatives", "chiefUserId", call.userId());
             }
-            if (coop == null) {
-                for (JsonObject member : store.list("cooperativeUsers", r -> call.userId().equals(r.get("userId").getAsString())
-                        && r.get("hasConfirm").getAsInt() == CONFIRMED)) {
-                    coop = store.find("cooperatives", "cooperativeId", member.get("cooperativeId").getAsString());
-                    joined = coop != null;
+            // else the one the user has joined, or an invitation waiting for the user's answer (hasConfirm 1, not joined)
+            for (int status : new int[]{CONFIRMED, 1}) {
+                for (JsonObject member : store.list("cooperativeUsers", r -> call.userId().equals(text(r, "userId"))
+                        && r.get("hasConfirm").getAsInt() == status)) {
+                    if (coop == null) {
+                        coop = store.find("cooperatives", "cooperativeId", member.get("cooperativeId").getAsString());
+                        joined = coop != null && status == CONFIRMED;
+                    }
                 }
             }
             JsonObject bean = new JsonObject();

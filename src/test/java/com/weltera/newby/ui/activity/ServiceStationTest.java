@@ -68,7 +68,7 @@ public class ServiceStationTest {
 
     @Test
     public void j45NoRegionRefusedThenCreatedWithOssPhotos() throws Exception {
-        login("13900000001");
+        login("13922220045"); // a user of its own: other tests give the station master cooperatives
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         CooperationAddActivityNew a = Robolectric.buildActivity(CooperationAddActivityNew.class).setup().get();
         for (int id : new int[]{R.id.et_cooperation_name, R.id.et_cooperation_code, R.id.et_cooperation_legal, R.id.et_cooperation_address}) {
