@@ -68,7 +68,7 @@ public class ServiceStationTest {
 
     @Test
     public void j45NoRegionRefusedThenCreatedWithOssPhotos() throws Exception {
-        login("13900000001");
+        login("13922220045"); // a user of its own: other tests give the station master cooperatives
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         CooperationAddActivityNew a = Robolectric.buildActivity(CooperationAddActivityNew.class).setup().get();
         for (int id : new int[]{R.id.et_cooperation_name, R.id.et_cooperation_code, R.id.et_cooperation_legal, R.id.et_cooperation_address}) {
@@ -96,13 +96,17 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j23PickAConfirmedMember() {
+    public void j23j45RemoveAMemberThenPickAConfirmedOne() {
         String coop = insert("cooperatives", "cooperativeId", "chiefUserId", login("13900000002"), "status", 2).get("cooperativeId").getAsString();
-        insert("cooperativeUsers", "cooperativeId", coop, "userId", 3, "hasConfirm", 2);
+        insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 3, "hasConfirm", 2);
+        insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 1, "hasConfirm", 1);
         SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putUserCooperateId(coop);
         CooperationMembersActivity a = Robolectric.buildActivity(CooperationMembersActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_refresh);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.bt_contact_delete).performClick();
+        await(() -> "移除成功".equals(toast()));
+        assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_contact_item).performClick();
         CooperateUserBean picked = shadowOf(a).getResultIntent().getParcelableExtra(CooperationMembersActivity.class.getName());
         assertEquals("王牧民", picked.getRealName());
@@ -138,11 +142,19 @@ public class ServiceStationTest {
         assertEquals(4000, account.get("remainBonus").getAsInt());
     }
 
+    @Test
+    public void x5WithdrawalRecordList() {
+        insert("bonusDetails", "userId", login("13900000002"), "amount", 6000, "businessType", 14, "status", 0, "updateDate", "1765400000000");
+        ListView list = Robolectric.buildActivity(CashOutRecordListActivity.class).setup().get().findViewById(R.id.lv_refresh);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("60.00", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_record_money)));
+    }
+
     private static String text(Object view) {
         return ((TextView) view).getText().toString();
     }
 
-    private static JsonObject insert(String table, Object... fields) {
+    static JsonObject insert(String table, Object... fields) {
         JsonObject row = new JsonObject();
         boolean idFirst = fields.length % 2 == 1;
         for (int i = idFirst ? 1 : 0; i < fields.length; i += 2) {
@@ -152,7 +164,7 @@ public class ServiceStationTest {
     }
 
     /** SpHelperCommon keeps the first test's preferences: start from this test's application. */
-    private static String login(String phone) {
+    static String login(String phone) {
         try {
             Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
             helper.setAccessible(true);
