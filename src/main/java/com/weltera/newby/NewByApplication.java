@@ -6,6 +6,8 @@ import android.support.multidex.MultiDex;
 
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_crash.CrashHandler;
+import com.weltera.newbyfarmer.ui.activity.LoginActivity;
+import com.weltera.newby_master.manager.GlobalConstants;
 import com.weltera.newby_master.net.NewbyRequest;
 import com.weltera.newby_master.utils.LogUtil;
 import com.weltera.newby_master.utils.Utils;
@@ -38,6 +40,7 @@ public class NewByApplication extends Application {
         int appChannel = 1;
         //网络请求
         NewbyRequest.registerChannel(appChannel);
+        GlobalConstants.setDefaultUnauthorizeActivity(LoginActivity.class);
         //共用数据存储
         SpHelperCommon.getInstance(this).putAppChannel(appChannel);
         //微信支付

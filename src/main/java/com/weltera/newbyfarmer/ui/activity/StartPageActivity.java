@@ -14,7 +14,6 @@ import com.weltera.newby_common.utils.WindowUtil;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_common.webservice.OssService;
 import com.weltera.newby_master.base.MBaseActivity;
-import com.weltera.newby_master.manager.GlobalConstants;
 import com.weltera.newby_master.utils.DownloadUtil;
 import com.weltera.newby_master.utils.UpdateUtil;
 import com.weltera.newby_master.view.ToastView;
@@ -51,7 +50,6 @@ public class StartPageActivity extends MBaseActivity implements EasyPermissions.
 
     @Override
     protected void initView() {
-        GlobalConstants.setDefaultUnauthorizeActivity(LoginActivity.class);
         initTitle();
         WindowUtil.fullScreen(this);
         checkPermission();

@@ -27,7 +27,6 @@ import com.weltera.newby_common.event.WXLoginEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class ServiceStationTest {
 
     @Test
     public void j43StatisticsOfTheMonth() {
-        insert("productOrders", "userId", login("13900000001"), "amount", 12000, "farmerPhone", "13900000003",
+        insert("productOrders", "userId", login("13922220043"), "amount", 12000, "farmerPhone", "13900000003",
                 "createDate", String.valueOf(System.currentTimeMillis()));
         ListView list = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get().findViewById(R.id.lv_service_statistics);
         await(() -> list.getAdapter().getCount() == 1);
@@ -163,15 +162,7 @@ public class ServiceStationTest {
         return TestSupport.backend().store().insert(table, idFirst ? (String) fields[0] : "id", row);
     }
 
-    /** SpHelperCommon keeps the first test's preferences: start from this test's application. */
     static String login(String phone) {
-        try {
-            Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-            helper.setAccessible(true);
-            helper.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return TestSupport.login(phone).getResult().getUserId();
     }
 }

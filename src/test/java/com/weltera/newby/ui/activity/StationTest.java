@@ -22,7 +22,6 @@ import com.weltera.newby_common.ui.activity.PayCancelActivity;
 import com.weltera.newby_common.ui.activity.PaySuccessActivity;
 import com.weltera.standin.Station1Routes;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,15 +170,8 @@ public class StationTest {
         return next(checkout).getComponent().getClassName();
     }
 
-    /** Station master's id, quoted; SpHelperCommon would keep an earlier test's Application. */
+    /** Station master's id, quoted. */
     private static String login() {
-        try {
-            Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-            helper.setAccessible(true);
-            helper.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return "'" + TestSupport.login("13900000001").getResult().getUserId() + "'";
     }
 }

@@ -27,11 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FarmerCooperativeTest {
 
-    /** SpHelperCommon keeps an earlier test's Application: drop it before signing in. */
     private static String login(String phone) throws Exception {
-        java.lang.reflect.Field helper = SpHelperCommon.class.getDeclaredField("spHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         return TestSupport.login(phone).getResult().getUserId();
     }
 
