@@ -81,10 +81,12 @@ public class FarmerCooperativeTest {
         assertEquals("", TestSupport.backend().store().find("users", "userId", me).get("cooperativeId").getAsString());
     }
 
-    /** J18 the cooperatives of my city; J19 choosing one's products (its checkout needs NewByFarmerBaseActivity, not built yet). */
+    /** J18 the cooperatives of my city; J19 buying one's products, paid by Alipay (the stand-in answers unpaid). */
     @Test
-    public void j18j19FarmerOpensACooperativeOfHisCityAndChoosesItsProducts() throws Exception {
-        login("13922220019");
+    public void j18j19FarmerOpensACooperativeOfHisCityAndBuysItsProducts() throws Exception {
+        String me = login("13922220019");
+        row("addresses", "userAddressId", "{userId:'" + me + "',receiverName:'钱农户',mobilePhone:'13922220019',province:'内蒙古',"
+                + "city:'呼和浩特市',district:'新城区',address:'一号',setDefault:1}");
         String name = coop("c19", "0", 2);
         row("stationStocks", "id", "{stationStock:{stationId:'9019'},availableQuantity:5,productVo:{productId:'p19',"
                 + "product:{productId:'p19',productName:'玉米饲料'},productPrice:{normalPrice:1000,memberPrice:900}}}");
@@ -101,6 +103,15 @@ public class FarmerCooperativeTest {
         assertEquals("玉米饲料", text(first(info, R.id.lv_cart), R.id.tv_cart_product_name));
         info.findViewById(R.id.cb_deliver).performClick();
         assertEquals("10.00", text(info.getWindow().getDecorView(), R.id.tv_cart_all_price));
+        info.findViewById(R.id.tv_cart_buynow).performClick();
+
+        Activity pay = Robolectric.buildActivity(BalanceDeliverActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        await(() -> "钱农户".equals(text(pay.getWindow().getDecorView(), R.id.tv_deliver_user_name)));
+        pay.findViewById(R.id.rl_pay_zhifubao).performClick();
+        pay.findViewById(R.id.tv_balance_confirm).performClick();
+        boolean[] cancelled = new boolean[1]; // an Alipay permission request is started first
+        await(() -> cancelled[0] |= String.valueOf(shadowOf(pay).getNextStartedActivity()).contains("PayCancelActivity"));
+        assertEquals(1000, TestSupport.backend().store().find("productOrders", "farmerId", me).get("amount").getAsInt());
     }
 
     @Test
