@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.db.SpHelperCommon;
+import com.weltera.newby_common.ui.activity.AboutActivity;
 import com.weltera.newby_common.ui.activity.MessageActivity;
 import com.weltera.newby_common.ui.view.UpdateDialog;
 import com.weltera.newbyfarmer.R;
@@ -136,6 +137,16 @@ public class StartLoginMainPageTest {
             View middle = start(MainPageActivity.class, new Intent()).findViewById(R.id.ll_mainpage_middle);
             assertEquals(Integer.parseInt(user[1]), middle.getVisibility());
         }
+    }
+
+    @Test // J08: My tab › about
+    public void myTabOpensTheAboutPage() {
+        TestSupport.login("13900000003");
+        Activity page = start(MainPageActivity.class, new Intent());
+        page.findViewById(R.id.ll_my_1).performClick();
+        idle(100);
+        page.findViewById(R.id.ll_my_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
     @Test // J04
