@@ -54,7 +54,27 @@ public class QaTest {
     private static String clickRow0(Activity a) {
         ListView list = a.findViewById(R.id.lv_refresh);
         list.getAdapter().getView(0, null, list).performClick();
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Waits until a starts cls (skipping others, e.g. a permission request), then starts it. */
+    private static Activity next(Activity a, Class<? extends Activity> cls) {
+        await(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            if (i != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
+                shadowOf(a).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
+        return start(cls, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Pays by Alipay, which answers "cancelled" here: the unpaid order ends on PayCancel. */
+    private static void alipayEndsUnpaid(Activity balance) {
+        balance.findViewById(R.id.rl_pay_zhifubao).performClick();
+        balance.findViewById(R.id.tv_balance_confirm).performClick();
+        next(balance, PayCancelActivity.class);
     }
 
     private static void publish(Intent intent, String text, String toast) {
@@ -103,18 +123,26 @@ public class QaTest {
         LetterOrderPost post = new LetterOrderPost();
         post.setAmount(500);
         post.setAnswerId("9");
-        Activity a = start(BalanceLetterActivity.class, new Intent().putExtra(BalanceLetterActivity.BALANCE_LETTER_DATA_KEY, post));
-        a.findViewById(R.id.tv_balance_confirm).performClick();
-        await(() -> STORE.find("appreciateOrders", "answerId", "9") != null);
+        alipayEndsUnpaid(start(BalanceLetterActivity.class, new Intent().putExtra(BalanceLetterActivity.BALANCE_LETTER_DATA_KEY, post)));
         assertEquals(1, STORE.find("appreciateOrders", "answerId", "9").get("status").getAsInt());
     }
 
     @Test
-    public void findAVetAndOpenTheProfile() throws Exception { // J29
+    public void findAVetAndPayForAConsultation() throws Exception { // J29
         login("13900000003");
         Activity a = start(FindDoctorAc.class, new Intent());
         assertEquals("李兽医", row0(a, R.id.tv_item_doctor_name));
         assertEquals(DoctorInformationActivity.class.getName(), clickRow0(a));
+        Activity info = next(a, DoctorInformationActivity.class);
+        TextView price = info.findViewById(R.id.tv_doctor_info_price);
+        await(() -> "10.00".equals(price.getText().toString()));
+        info.findViewById(R.id.ll_doctor_info_bottom_button_2).performClick();
+        Activity ask = next(info, QuestionAddActivity.class);
+        ((EditText) ask.findViewById(R.id.et_question_add)).setText("牛不反刍");
+        ask.findViewById(R.id.rl_right).performClick();
+        alipayEndsUnpaid(next(ask, BalanceDoctorActivity.class));
+        String q = STORE.find("questions", "content", "牛不反刍").get("questionId").getAsString();
+        assertEquals(1000, STORE.find("answerOrders", "questionId", q).get("amount").getAsInt());
     }
 
     @Test
