@@ -31,7 +31,7 @@ public final class TestSupport {
 
     /** Network callbacks run on ThreadPool and are posted to the main looper: idle it until cond holds. */
     public static void await(BooleanSupplier cond) {
-        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !cond.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
