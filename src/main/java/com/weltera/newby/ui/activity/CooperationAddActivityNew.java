@@ -542,7 +542,7 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(UploadStatusEvent.Finish event) {
         Log.e("finish", "" + event.getPosition());
         switch (event.getPosition()) {
