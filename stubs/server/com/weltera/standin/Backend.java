@@ -73,9 +73,9 @@ public final class Backend {
         Farmer1Routes.register(this);
         Farmer2Routes.register(this);
         Station1Routes.register(this);
-        StoreRoutes.register(this);
-        QaRoutes.register(this);
         Station2Routes.register(this);
+        StoreRoutes.register(this); // its pay pre-order fallback answers any business type: after the specific ones
+        QaRoutes.register(this);
 
         HeldCertificate.Builder cert = new HeldCertificate.Builder().commonName("backend stand-in");
         for (String host : HOSTS) {
