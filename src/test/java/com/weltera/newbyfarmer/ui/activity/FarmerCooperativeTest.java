@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Farmer cooperative screens (J04, J18, J19, J20) and the old technician (X1) and order (X3) screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,7 @@ public class FarmerCooperativeTest {
         JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-X3',productOrderType:2,platformChannel:2,"
                 + "status:7,amount:1000,quantity:1,createDate:'1700000000000',subOrder:[],userId:'" + me + "'}");
         Activity list = Robolectric.buildActivity(OnlineOrderListActivity.class).setup().get();
+        await(() -> ReflectionHelpers.getField(list, "deliverOrder") != null); // the first tab's late answer would fill the list shown
         ((TabLayout) list.findViewById(R.id.tab_contact)).getTabAt(2).select();
         View item = first(list, R.id.lv_order);
         assertEquals("DD-X3", text(item, R.id.tv_order_number));
