@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.Comparator;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 public final class Farmer1Routes {
     private static final int CONFIRMED = 2;
     private static final int INVITED = 1;
@@ -17,6 +19,11 @@ public final class Farmer1Routes {
                 r -> r.get("appPlatform").getAsString().equals(call.query("platform"))
                         && r.get("appChannel").getAsString().equals(call.query("channel")) && r.get("usable").getAsInt() == 1)
                 .stream().max(Comparator.comparingInt(r -> r.get("appVersionCode").getAsInt())).orElse(null)));
+        // the APK at a version's appPath: a placeholder file (no build of the app is served here)
+        backend.fallback(call -> "GET".equals(call.method) && !store.list("appVersions", r -> call.path.equals(
+                r.get("appPath").getAsString().replaceFirst("^https?://[^/]+", ""))).isEmpty()
+                ? new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody("placeholder APK of the backend stand-in") : null);
         // UserLogin.ResultBean: the user confirms name and address
         backend.onUser("POST", "/app/user/confirmUserInfo", call -> {
             JsonObject body = call.json();

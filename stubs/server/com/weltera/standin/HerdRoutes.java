@@ -142,7 +142,7 @@ public final class HerdRoutes {
             images(row);
             return Backend.ok(null, "修改成功");
         });
-        backend.onUser("POST", "/app/user/livestock/deleteUserLivestockById", call ->
+        backend.onUser("GET", "/app/user/livestock/deleteUserLivestockById", call ->
                 store.delete("cattle", "userLivestockId", call.query("userLiveStockId"))
                         ? Backend.ok(null, "删除成功") : Backend.fail(404, "牛羊不存在"));
         backend.onUser("POST", "/app/user/livestock/item/addUserLivestockItem", call -> {

@@ -15,17 +15,20 @@ public final class QaRoutes {
     private static final int NOT_PAY = 1;
     private static final int EVALUATE_OVER = 9;
     private static final int APPLYING = 1;
+    private static final String OSS = "https://snyg.oss-cn-beijing.aliyuncs.com/";
 
     static void register(Backend backend) {
         Store store = backend.store();
         // questions: {questionId, type (1 question, 2 vet post, 3 consultation), content, userId, realName, createDate, fileEntityList, audioFileEntityList}
         backend.onUser("POST", "/app/questionAnswer/addQuestionEntity", call -> {
             JsonObject row = entity(call, call.json(), "questionEntity");
+            row.addProperty("questionId", nextBusinessId(store));
             store.insert("questions", "questionId", row);
             return Backend.ok(row.get("questionId").getAsString(), "发布成功");
         });
         backend.onUser("POST", "/app/questionAnswer/addAnswerEntity", call -> {
             JsonObject row = entity(call, call.json(), "answerEntity");
+            row.addProperty("id", nextBusinessId(store));
             store.insert("answers", "id", row);
             return Backend.ok(row.get("id").getAsString(), "回答成功");
         });
@@ -124,20 +127,25 @@ public final class QaRoutes {
             JsonObject apply = call.json();
             apply.addProperty("userId", call.userId());
             apply.addProperty("status", APPLYING);
-            apply.add("certificatePicPath", apply.get("certificatePic"));
+            apply.addProperty("certificatePicPath", OSS + text(apply, "certificatePic"));
             store.insert("partnerApplies", "partnerApplyId", apply);
             return Backend.ok(null, "提交成功，请等待审核");
         });
         backend.onUser("POST", "/app/partnerApply/getPartnerApplyDetail", call -> {
             List<JsonObject> applies = store.list("partnerApplies", r -> call.userId().equals(text(r, "userId")));
-            JsonObject none = new JsonObject();
+            JsonObject none = new JsonObject(); // no application yet: an empty form, as for a first application
             none.addProperty("status", 0);
+            for (String field : new String[]{"province", "city", "district", "certificatePic"}) {
+                none.addProperty(field, "");
+            }
+            none.addProperty("userSkill", 1 << 4);
             return Backend.ok(applies.isEmpty() ? none : applies.get(applies.size() - 1));
         });
 
         // message records: {userId, messageTitle, messageAlert, createDate}
         backend.onUser("POST", "/app/message/getMessageRecordList", call ->
-                page(call.json(), store.list("messages", r -> call.userId().equals(text(r, "userId")))));
+                page(call.json(), store.list("messages", r -> call.userId().equals(text(r, "userId"))
+                        && (!call.json().has("messageType") || text(call.json(), "messageType").equals(text(r, "messageType"))))));
     }
 
     private static MockResponse page(JsonObject q, List<JsonObject> rows) {
@@ -166,7 +174,23 @@ public final class QaRoutes {
         row.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
         row.add("fileEntityList", post.has("fileEntityList") ? post.get("fileEntityList") : new JsonArray());
         row.add("audioFileEntityList", post.has("audioFileEntityList") ? post.get("audioFileEntityList") : new JsonArray());
+        for (String list : new String[]{"fileEntityList", "audioFileEntityList"}) {
+            for (JsonElement file : row.getAsJsonArray(list)) { // the app loads the OSS objects it uploaded by their URL
+                file.getAsJsonObject().addProperty("multiMediaFilePath", OSS + text(file.getAsJsonObject(), "multiMediaFilePath"));
+            }
+        }
         return row;
+    }
+
+    /** Questions, answers and articles share one id sequence: their view/like counters are kept by businessId alone. */
+    private static long nextBusinessId(Store store) {
+        long max = 0;
+        for (String[] table : new String[][]{{"questions", "questionId"}, {"answers", "id"}, {"shows", "businessId"}}) {
+            for (JsonObject row : store.list(table[0])) {
+                max = text(row, table[1]).matches("\\d+") ? Math.max(max, Long.parseLong(text(row, table[1]))) : max;
+            }
+        }
+        return max + 1;
     }
 
     private static JsonObject media(JsonObject row) {

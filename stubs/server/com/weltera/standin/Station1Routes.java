@@ -78,6 +78,13 @@ public final class Station1Routes {
             order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
             store.insert("requisitionOrders", "requisitionOrderId", order);
             order.addProperty("requisitionOrderCode", "SL" + order.get("requisitionOrderId").getAsString());
+            JsonObject detail = new JsonObject(); // 保证金明细: a requisition (2), shown minus its amount
+            detail.addProperty("userId", call.userId());
+            detail.add("businessOrderCode", order.get("requisitionOrderCode"));
+            detail.addProperty("businessType", 2);
+            detail.addProperty("amount", amount);
+            detail.add("updateDate", order.get("createDate"));
+            store.insert("accountDetails", "accountDetailId", detail);
             for (JsonElement p : post.getAsJsonArray("product")) {
                 JsonObject line = cartLine(store, call.userId(), p.getAsJsonObject().get("productId").getAsString());
                 if (line != null) {
@@ -121,6 +128,13 @@ public final class Station1Routes {
                 order.addProperty("receiverName", name);
                 order.addProperty("receiverPhone", str(farmer, "mobile"));
                 order.addProperty("receiverAddress", address.replace("null", ""));
+            }
+            JsonObject picked = str(o, "userAddressId") == null ? null : store.find("addresses", "userAddressId", str(o, "userAddressId"));
+            if (picked != null) { // the delivery address the user picked at checkout
+                order.addProperty("userAddressId", str(picked, "userAddressId"));
+                order.addProperty("receiverName", str(picked, "receiverName"));
+                order.addProperty("receiverPhone", str(picked, "mobilePhone"));
+                order.addProperty("receiverAddress", str(picked, "province") + str(picked, "city") + str(picked, "district") + str(picked, "address"));
             }
             order.add("subOrder", subOrders(store, post.getAsJsonArray("products")));
             order.addProperty("quantity", quantity(post.getAsJsonArray("products")));

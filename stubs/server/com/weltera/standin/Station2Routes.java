@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +19,8 @@ public final class Station2Routes {
     private static final int DEPOSIT = 1;
     private static final int WITHDRAW = 14;
     private static final int CONFIRMED = 2;
+    private static final int PROCESSING = 1;
+    private static final List<Integer> UNPAID_OR_CANCELLED = Arrays.asList(0, 13, 15, 17);
 
     static void register(Backend backend) {
         Store store = backend.store();
@@ -70,7 +73,8 @@ public final class Station2Routes {
             Map<String, List<JsonObject>> months = new LinkedHashMap<>();
             for (JsonObject order : mine(store, "productOrders", call.userId())) {
                 String month = month(order.get("createDate"));
-                if (month.compareTo(start) >= 0 && month.compareTo(end) <= 0) {
+                if (month.compareTo(start) >= 0 && month.compareTo(end) <= 0
+                        && !UNPAID_OR_CANCELLED.contains(order.get("status").getAsInt())) {
                     months.computeIfAbsent(month, k -> new ArrayList<>()).add(order);
                 }
             }
@@ -108,7 +112,7 @@ public final class Station2Routes {
             record.addProperty("userId", call.userId());
             record.addProperty("amount", amount);
             record.addProperty("businessType", WITHDRAW);
-            record.addProperty("status", 0);
+            record.addProperty("status", PROCESSING);
             record.addProperty("openId", body.get("openId").getAsString());
             record.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
             store.insert("bonusDetails", "bonusDetailId", record);
@@ -294,8 +298,9 @@ public final class Station2Routes {
             }
             if (order.has("subOrder")) {
                 for (JsonElement sub : order.getAsJsonArray("subOrder")) {
-                    JsonObject item = sub.getAsJsonObject();
-                    categories.merge(text(item, "categoryName"), item.has("amount") ? item.get("amount").getAsInt() : 0, Integer::sum);
+                    JsonObject detail = sub.getAsJsonObject().getAsJsonObject("orderDetail");
+                    categories.merge(text(sub.getAsJsonObject().getAsJsonObject("productDetail"), "categoryName"),
+                            detail.get("price").getAsInt() * detail.get("quantity").getAsInt(), Integer::sum);
                 }
             }
         }

@@ -12,6 +12,8 @@ import java.util.List;
 public final class StoreRoutes {
     private static final int NOT_PAY = 0;
     private static final int PAID = 1;
+    private static final int RETURN_APPLIED = 1;
+    private static final int RETURN_CANCELLED = 11;
 
     static void register(Backend backend) {
         Store store = backend.store();
@@ -147,7 +149,7 @@ public final class StoreRoutes {
             }
             JsonObject row = post.deepCopy();
             row.addProperty("userId", call.userId());
-            row.addProperty("status", 0);
+            row.addProperty("status", RETURN_APPLIED);
             row.addProperty("amount", amount);
             store.insert("saleReturnOrders", "saleReturnOrderId", row);
             row.addProperty("saleReturnOrderCode", "R" + (100000 + row.get("saleReturnOrderId").getAsInt()));
@@ -157,10 +159,10 @@ public final class StoreRoutes {
                 store.list("saleReturnOrders", r -> mine(r, call)), call.queryInt("pageNum", 1), call.queryInt("pageSize", 10))));
         backend.onUser("*", "/app/order/return/cancelReturnOrderStatusById", call -> {
             JsonObject row = store.find("saleReturnOrders", "saleReturnOrderId", call.query("returnOrderId"));
-            if (row == null || !mine(row, call) || row.get("status").getAsInt() != 0) {
+            if (row == null || !mine(row, call) || row.get("status").getAsInt() != RETURN_APPLIED) {
                 return Backend.fail(500, "退货单不能取消");
             }
-            row.addProperty("status", 13);
+            row.addProperty("status", RETURN_CANCELLED);
             return Backend.ok(null, "已取消");
         });
 

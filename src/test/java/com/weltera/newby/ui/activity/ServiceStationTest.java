@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby.R;
 import com.weltera.newby.entity.CooperateUserBean;
@@ -58,11 +60,17 @@ public class ServiceStationTest {
 
     @Test
     public void j43StatisticsOfTheMonth() {
-        insert("productOrders", "userId", login("13922220043"), "amount", 12000, "farmerPhone", "13900000003",
-                "createDate", String.valueOf(System.currentTimeMillis()));
+        String me = login("13922220043");
+        String now = String.valueOf(System.currentTimeMillis());
+        insert("productOrders", "userId", me, "status", 1, "amount", 12000, "farmerPhone", "13900000003", "createDate", now,
+                "subOrder", new JsonParser().parse("[{orderDetail:{price:6000,quantity:2},productDetail:{categoryName:'兽药'}}]"));
+        insert("productOrders", "userId", me, "status", 13, "amount", 5000, "createDate", now); // cancelled: not counted
         ListView list = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get().findViewById(R.id.lv_service_statistics);
         await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("120.00", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_service_statastics_all)));
+        View month = list.getAdapter().getView(0, null, list);
+        assertEquals("120.00", text(month.findViewById(R.id.tv_item_service_statastics_all)));
+        ListView categories = month.findViewById(R.id.lv_inner);
+        assertEquals("兽药", text(categories.getAdapter().getView(0, null, categories).findViewById(R.id.tv_item_service_statistics_type)));
     }
 
     @Test
@@ -139,6 +147,7 @@ public class ServiceStationTest {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(CashOutSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4000, account.get("remainBonus").getAsInt());
+        assertEquals(1, TestSupport.backend().store().find("bonusDetails", "openId", "openid-1").get("status").getAsInt()); // 正在进行处理
     }
 
     @Test

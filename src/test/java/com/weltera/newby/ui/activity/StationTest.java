@@ -90,6 +90,7 @@ public class StationTest {
         confirm();
         assertEquals(PaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
         assertEquals(100000 - 16000, deposit.get("remainCredit").getAsInt());
+        assertEquals(16000, TestSupport.backend().store().find("accountDetails", "userId", s.replace("'", "")).get("amount").getAsInt());
     }
 
     @Test

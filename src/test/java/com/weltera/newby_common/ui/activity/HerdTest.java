@@ -139,8 +139,11 @@ public class HerdTest {
         await(add::isFinishing);
         assertEquals("添加成功", toast());
         Activity list = start(SheepManageFarmerActivity.class, herd(uid));
-        assertEquals("E2101", text(row(list, lv_refresh, 1, 0), tv_sheep_ear));
+        View animal = row(list, lv_refresh, 1, 0);
+        assertEquals("E2101", text(animal, tv_sheep_ear));
         assertEquals("1", text(list, tv_cattle_num));
+        animal.findViewById(bt_sheep_delete).performClick();
+        await(() -> "删除成功".equals(toast()));
     }
 
     @Test

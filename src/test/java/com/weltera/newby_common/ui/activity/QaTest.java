@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Q&A, vets, consultations, vet application, vet timeline, messages (J24–J32, X2). */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +176,23 @@ public class QaTest {
     }
 
     @Test
+    public void firstVetApplicationAsksForTheCertificate() throws Exception { // J31, no application yet
+        login("13955503101");
+        Activity a = start(DoctorApplyActivity.class, new Intent());
+        await(() -> a.findViewById(R.id.tv_doctor_apply_status).getVisibility() == View.GONE);
+        for (int id : new int[]{R.id.et_doctor_apply_name, R.id.et_doctor_apply_idcard, R.id.et_doctor_apply_address}) {
+            ((EditText) a.findViewById(id)).setText("张兽医");
+        }
+        a.findViewById(R.id.rl_doctor_apply_city).performClick();
+        GridView regions = ShadowDialog.getLatestDialog().findViewById(R.id.gv_address_select);
+        for (int i = 0; i < 3; i++) {
+            regions.performItemClick(null, 0, 0);
+        }
+        a.findViewById(R.id.bt_doctor_apply_confirm).performClick();
+        assertEquals("请上传相关附件", TestSupport.toast());
+    }
+
+    @Test
     public void vetSeesOwnTimeline() throws Exception { // J32
         login("13900000002");
         question(2, "今日巡诊", 2);
@@ -185,7 +205,8 @@ public class QaTest {
     @Test
     public void readMessages() throws Exception { // X2
         login("13900000003");
-        insert("messages", "messageId", "{userId:3,messageTitle:'订单已发货',updateDate:'1700000000000'}");
+        insert("messages", "messageId", "{userId:3,messageType:1,messageTitle:'系统维护',updateDate:'1700000000000'}");
+        insert("messages", "messageId", "{userId:3,messageType:2,messageTitle:'订单已发货',updateDate:'1700000000000'}");
         assertEquals("订单已发货", row0(start(MessageItemListActivity.class, new Intent()), R.id.tv_message_detail_title));
     }
 }

@@ -125,6 +125,7 @@ public class StoreTest {
         ((EditText) apply.findViewById(R.id.et_return_apply_reason)).setText("包装破损");
         apply.findViewById(R.id.tv_return_apply_confirm).performClick();
         await(() -> "退货申请已提交".equals(toast()));
+        assertEquals(1, store.find("saleReturnOrders", "userId", "3").get("status").getAsInt()); // 已提交申请, can be cancelled
     }
 
     @Test

@@ -112,7 +112,9 @@ public class FarmerCooperativeTest {
         pay.findViewById(R.id.tv_balance_confirm).performClick();
         boolean[] cancelled = new boolean[1]; // an Alipay permission request is started first
         await(() -> cancelled[0] |= String.valueOf(shadowOf(pay).getNextStartedActivity()).contains("PayCancelActivity"));
-        assertEquals(1000, TestSupport.backend().store().find("productOrders", "farmerId", me).get("amount").getAsInt());
+        JsonObject order = TestSupport.backend().store().find("productOrders", "farmerId", me);
+        assertEquals(1000, order.get("amount").getAsInt());
+        assertEquals("钱农户", order.get("receiverName").getAsString());
     }
 
     @Test

@@ -66,16 +66,31 @@ public class StartLoginMainPageTest {
         return next(a);
     }
 
-    @Test // J01
-    public void newVersionIsOfferedAndSkippingItOpensLogin() {
+    /** The splash with version 9 offered in the update dialog (the row is taken out again by the test). */
+    private static Activity offerVersion9() {
         TestSupport.backend().store().insert("appVersions", "id", new JsonParser().parse("{appVersionId:'9',appVersionCode:'9',"
                 + "appPlatform:'1',appChannel:'2',appPath:'https://api.farmstore.example/a.apk',hasUpdate:1,forceUpdate:0,usable:1}").getAsJsonObject());
         Activity a = start(StartPageActivity.class, new Intent());
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        return a;
+    }
+
+    @Test // J01
+    public void newVersionIsOfferedAndSkippingItOpensLogin() {
+        Activity a = offerVersion9();
         TestSupport.backend().store().delete("appVersions", "appVersionId", "9");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_cancel).performClick();
         idle(3000);
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test // J01 update
+    public void newVersionIsDownloadedAndInstalled() {
+        Activity a = offerVersion9();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        Intent install = next(a);
+        TestSupport.backend().store().delete("appVersions", "appVersionId", "9");
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test // HTTP 401 anywhere
