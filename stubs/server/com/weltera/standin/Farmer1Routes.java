@@ -1,4 +1,4 @@
-// Stand-in for the backend's app versions, first-login confirmation, member invitations and cooperative invitation answers.
+// Stand-in for the backend's app versions (with a placeholder APK at their appPath), first-login confirmation, member invitations and cooperative invitation answers.
 package com.weltera.standin;
 
 import com.google.gson.JsonObject;

@@ -603,7 +603,7 @@ public class ApiCommon {
         try {
             object.put("status", statusStr)
                     .put("pageNum",pageNum)
-                    .put("pageSize", 1)
+                    .put("pageSize", 10)
                     .put("platformChannel", channel);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -63,6 +63,7 @@ public class NewsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
         View news = row(tab(host, NewsFragment.class), R.id.lv_refresh, 0);
         assertEquals("肉牛价格稳中有升", text(news, R.id.tv_news_title));
+        assertEquals("2025-12-01", text(news, R.id.tv_news_date));
         news.findViewById(R.id.rl_news_root).performClick();
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -70,6 +71,7 @@ public class NewsTest {
         View market = tab(host, MarketStatusFragment.class);
         row(market, R.id.lv_refresh, 0).findViewById(R.id.ll_item_good).performClick();
         await(() -> "1".equals(text(row(market, R.id.lv_refresh, 0), R.id.tv_item_good)));
+        assertEquals("2025-12-01", text(row(market, R.id.lv_refresh, 0), R.id.tv_news_date));
     }
 
     @Test

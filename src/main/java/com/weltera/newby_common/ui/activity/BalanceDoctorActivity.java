@@ -168,9 +168,6 @@ public class BalanceDoctorActivity extends NewByCommonBaseActivity {
                 case 1:
                     PaySuccessActivity.start(BalanceDoctorActivity.this, 1);
                     break;
-                case 2:
-                    startPayFailPage();
-                    break;
             }
             super.handleMessage(msg);
         }

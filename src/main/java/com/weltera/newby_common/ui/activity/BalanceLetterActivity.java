@@ -45,9 +45,6 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
                 case 1:
                     PaySuccessActivity.start(BalanceLetterActivity.this, 1);
                     break;
-                case 2:
-                    startPayFailPage();
-                    break;
             }
             super.handleMessage(msg);
         }

@@ -15,7 +15,6 @@ import com.weltera.newby_common.entity.ShowsMultimedia;
 import com.weltera.newby_common.entity.ShowsOperatePost;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseAdapter;
-import com.weltera.newby_master.utils.TimeUtils;
 import com.weltera.newby_master.vo.Response;
 
 /**
@@ -52,7 +51,7 @@ public class NewsListAdapter extends MBaseAdapter<ShowsMultimedia> {
         }
         ShowsMultimedia item = getItem(position);
         h.tvTitle.setText(item.getTitle().trim());
-        h.tvDate.setText(item.getUpdateTime() == null ? "" : TimeUtils.stampToDate(item.getUpdateTime()));
+        h.tvDate.setText(item.getUpdateTime());
         Glide.with(context).load(item.getFullThumbnailImg()).into(h.iv);
         h.ivTop.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
         if (item.getBusinessStat() != null) {

@@ -95,6 +95,7 @@ public class CooperateFarmerActivity extends MBaseActivity {
             } else {
                 // the cooperative detail may not have been loaded yet
                 if (cooperative != null && cooperative.getResult() != null) {
+                    setCooperateUrl(cooperative.getResult().getCooperative().getDetailUrl());
                     setCooperateUserId(cooperative.getResult().getCooperative().getChiefUserId());
                     savaCooperateStatus(cooperative.getResult());
                     setSelectCooperateId(cooperative.getResult());

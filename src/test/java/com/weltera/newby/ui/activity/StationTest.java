@@ -69,6 +69,7 @@ public class StationTest {
         OnlineOrderActivity list = open(OnlineOrderActivity.class, new Intent());
         View item = first(list, R.id.lv_refresh);
         assertEquals("DD-J38", ((TextView) item.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("待处理", ((TextView) item.findViewById(R.id.tv_order_status)).getText().toString());
         item.findViewById(R.id.ll_item_online_root).performClick();
         OnlineOrderDetailActivity detail = open(OnlineOrderDetailActivity.class, next(list));
         click(detail, R.id.bt_order_confirm);

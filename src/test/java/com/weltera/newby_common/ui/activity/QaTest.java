@@ -73,11 +73,10 @@ public class QaTest {
         return start(cls, shadowOf(a).getNextStartedActivity());
     }
 
-    /** Pays by Alipay, which answers "cancelled" here: the unpaid order ends on PayCancel. */
-    private static void alipayEndsUnpaid(Activity balance) {
-        balance.findViewById(R.id.rl_pay_zhifubao).performClick();
+    /** Pays by WeChat, the only way shown: with no WeChat app here the app says so and the order stays unpaid. */
+    private static void weChatPayNotCalledUp(Activity balance) {
         balance.findViewById(R.id.tv_balance_confirm).performClick();
-        next(balance, PayCancelActivity.class);
+        await(() -> "无法调起微信支付，请确认已安装微信".equals(TestSupport.toast()));
     }
 
     private static void publish(Intent intent, String text, String toast) {
@@ -126,7 +125,7 @@ public class QaTest {
         LetterOrderPost post = new LetterOrderPost();
         post.setAmount(500);
         post.setAnswerId("9");
-        alipayEndsUnpaid(start(BalanceLetterActivity.class, new Intent().putExtra(BalanceLetterActivity.BALANCE_LETTER_DATA_KEY, post)));
+        weChatPayNotCalledUp(start(BalanceLetterActivity.class, new Intent().putExtra(BalanceLetterActivity.BALANCE_LETTER_DATA_KEY, post)));
         assertEquals(1, STORE.find("appreciateOrders", "answerId", "9").get("status").getAsInt());
     }
 
@@ -143,7 +142,7 @@ public class QaTest {
         Activity ask = next(info, QuestionAddActivity.class);
         ((EditText) ask.findViewById(R.id.et_question_add)).setText("牛不反刍");
         ask.findViewById(R.id.rl_right).performClick();
-        alipayEndsUnpaid(next(ask, BalanceDoctorActivity.class));
+        weChatPayNotCalledUp(next(ask, BalanceDoctorActivity.class));
         String q = STORE.find("questions", "content", "牛不反刍").get("questionId").getAsString();
         assertEquals(1000, STORE.find("answerOrders", "questionId", q).get("amount").getAsInt());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.support.design.widget.TabLayout;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,10 @@ import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.entity.Address;
+import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.OrderListBean;
+import com.weltera.newby_common.entity.Product;
+import com.weltera.newby_common.entity.ProductCategory;
 import com.weltera.standin.Store;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13 store, J14 checkout, J09 addresses, J15 my orders, J16 returns, J17 points mall (farmer 13900000003). */
@@ -75,8 +80,14 @@ public class StoreTest {
 
     @Test
     public void addsAProductFromTheStoreToTheCart() {
-        AdapterView<?> grid = start(StoreActivity.class, new Intent()).findViewById(R.id.gv_product_list);
-        await(() -> grid.getAdapter().getCount() == 2);
+        SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putProductCategory(new Gson().fromJson( // as MainPageActivity loads them
+                "{result:[{category:{categoryName:'兽药'}},{category:{categoryName:'饲料'}}]}", ProductCategory.class));
+        StoreActivity s = start(StoreActivity.class, new Intent());
+        AdapterView<?> grid = s.findViewById(R.id.gv_product_list);
+        await(() -> grid.getAdapter().getCount() == 2); // 全部
+        ((TabLayout) s.findViewById(R.id.tab_store)).getTabAt(2).select();
+        assertEquals("育肥牛精补料", ((Product.ResultBean) grid.getAdapter().getItem(0)).getProduct().getProductName());
+        assertEquals(1, grid.getAdapter().getCount()); // 饲料
         clickRow(grid, 0, R.id.iv_add_to_cart);
         await(() -> "已加入购物车".equals(toast()));
     }
