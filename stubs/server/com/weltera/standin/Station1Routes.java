@@ -134,7 +134,7 @@ public final class Station1Routes {
                 order.addProperty("userAddressId", str(picked, "userAddressId"));
                 order.addProperty("receiverName", str(picked, "receiverName"));
                 order.addProperty("receiverPhone", str(picked, "mobilePhone"));
-                order.addProperty("receiverAddress", str(picked, "province") + str(picked, "city") + str(picked, "district") + str(picked, "address"));
+                order.addProperty("receiverAddress", StoreRoutes.fullAddress(picked));
             }
             order.add("subOrder", subOrders(store, post.getAsJsonArray("products")));
             order.addProperty("quantity", quantity(post.getAsJsonArray("products")));

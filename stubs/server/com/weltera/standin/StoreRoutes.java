@@ -243,7 +243,7 @@ public final class StoreRoutes {
         return row == null ? 0 : row.get("remainPoint").getAsInt();
     }
 
-    private static String fullAddress(JsonObject a) {
+    static String fullAddress(JsonObject a) {
         return a.get("province").getAsString() + a.get("city").getAsString() + a.get("district").getAsString() + a.get("address").getAsString();
     }
 
