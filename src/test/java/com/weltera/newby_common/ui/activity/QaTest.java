@@ -162,6 +162,7 @@ public class QaTest {
         Activity a = start(MessageActivity.class, new Intent());
         assertEquals("小牛发烧", row0(a, R.id.tv_item_doctor_ask_content));
         assertEquals(MessageDoctorDetailActivity.class.getName(), clickRow0(a));
+        assertEquals("发送", ((TextView) next(a, MessageDoctorDetailActivity.class).findViewById(R.id.tv_doctor_message_send)).getText().toString());
     }
 
     @Test
