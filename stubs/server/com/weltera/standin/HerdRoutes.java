@@ -214,7 +214,7 @@ public final class HerdRoutes {
         for (String part : new String[]{"Head", "Body", "Tail"}) {
             String key = text(a, "image" + part);
             row.addProperty("image" + part + "Path", key == null || key.startsWith("http") ? String.valueOf(key == null ? "" : key)
-                    : "https://snyg.oss-cn-beijing.aliyuncs.com/" + key);
+                    : OssRoutes.URL + key);
         }
     }
 

@@ -14,6 +14,8 @@ import java.util.UUID;
 import okhttp3.mockwebserver.MockResponse;
 
 public final class OssRoutes {
+    /** Where the app loads an object of the bucket from: URL + key. */
+    static final String URL = "https://snyg.oss-cn-beijing.aliyuncs.com/";
 
     static void register(Backend backend) {
         Store store = backend.store();

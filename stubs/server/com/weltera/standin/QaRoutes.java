@@ -15,7 +15,6 @@ public final class QaRoutes {
     private static final int NOT_PAY = 1;
     private static final int EVALUATE_OVER = 9;
     private static final int APPLYING = 1;
-    private static final String OSS = "https://snyg.oss-cn-beijing.aliyuncs.com/";
 
     static void register(Backend backend) {
         Store store = backend.store();
@@ -127,7 +126,7 @@ public final class QaRoutes {
             JsonObject apply = call.json();
             apply.addProperty("userId", call.userId());
             apply.addProperty("status", APPLYING);
-            apply.addProperty("certificatePicPath", OSS + text(apply, "certificatePic"));
+            apply.addProperty("certificatePicPath", OssRoutes.URL + text(apply, "certificatePic"));
             store.insert("partnerApplies", "partnerApplyId", apply);
             return Backend.ok(null, "提交成功，请等待审核");
         });
@@ -176,7 +175,7 @@ public final class QaRoutes {
         row.add("audioFileEntityList", post.has("audioFileEntityList") ? post.get("audioFileEntityList") : new JsonArray());
         for (String list : new String[]{"fileEntityList", "audioFileEntityList"}) {
             for (JsonElement file : row.getAsJsonArray(list)) { // the app loads the OSS objects it uploaded by their URL
-                file.getAsJsonObject().addProperty("multiMediaFilePath", OSS + text(file.getAsJsonObject(), "multiMediaFilePath"));
+                file.getAsJsonObject().addProperty("multiMediaFilePath", OssRoutes.URL + text(file.getAsJsonObject(), "multiMediaFilePath"));
             }
         }
         return row;

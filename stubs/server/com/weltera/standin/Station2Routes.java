@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class Station2Routes {
-    private static final String OSS = "https://snyg.oss-cn-beijing.aliyuncs.com/";
     private static final int DEPOSIT = 1;
     private static final int WITHDRAW = 14;
     private static final int CONFIRMED = 2;
@@ -176,8 +175,8 @@ public final class Station2Routes {
             if (coop != null) {
                 bean.add("cooperative", coop);
                 bean.add("user", store.find("users", "userId", coop.get("chiefUserId").getAsString()));
-                bean.addProperty("certificatePicPath", OSS + text(coop, "certificatePic"));
-                bean.addProperty("cooperativeLogoPath", OSS + text(coop, "cooperativeLogo"));
+                bean.addProperty("certificatePicPath", OssRoutes.URL + text(coop, "certificatePic"));
+                bean.addProperty("cooperativeLogoPath", OssRoutes.URL + text(coop, "cooperativeLogo"));
             }
             return Backend.ok(bean);
         });
