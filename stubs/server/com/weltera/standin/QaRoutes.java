@@ -171,11 +171,13 @@ public final class QaRoutes {
         row.addProperty("userId", call.userId());
         row.add("realName", call.user().get("realName"));
         row.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-        row.add("fileEntityList", post.has("fileEntityList") ? post.get("fileEntityList") : new JsonArray());
-        row.add("audioFileEntityList", post.has("audioFileEntityList") ? post.get("audioFileEntityList") : new JsonArray());
+        row.add("fileEntityList", new JsonArray());
+        row.add("audioFileEntityList", new JsonArray());
         for (String list : new String[]{"fileEntityList", "audioFileEntityList"}) {
-            for (JsonElement file : row.getAsJsonArray(list)) { // the app loads the OSS objects it uploaded by their URL
+            for (JsonElement file : post.has(list) ? post.getAsJsonArray(list) : new JsonArray()) { // the app loads the OSS objects it uploaded by their URL
                 file.getAsJsonObject().addProperty("multiMediaFilePath", OssRoutes.URL + text(file.getAsJsonObject(), "multiMediaFilePath"));
+                // pictures (2) and videos (4) are answered in fileEntityList, recordings (3) in audioFileEntityList
+                row.getAsJsonArray("3".equals(text(file.getAsJsonObject(), "multiMediaType")) ? "audioFileEntityList" : "fileEntityList").add(file);
             }
         }
         return row;

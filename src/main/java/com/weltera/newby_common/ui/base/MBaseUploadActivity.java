@@ -284,8 +284,8 @@ public abstract class MBaseUploadActivity extends BasePhotoActivity {
                     ossService.beginupload(MBaseUploadActivity.this, evidenceName, ossPath,
                             ossPath1 -> {
                                 mOsskey = ossPath1.getOssKey();
-                                if (null!=onUploadListener){
-                                    onUploadListener.onUploadFinish(index, mOsskey);
+                                if (null!=onUploadListener){ // OSS answers on its own thread; the listeners update views and post requests
+                                    runOnUiThread(() -> onUploadListener.onUploadFinish(index, mOsskey));
                                 }
                             }
                     );
@@ -293,7 +293,7 @@ public abstract class MBaseUploadActivity extends BasePhotoActivity {
                     ossService.setProgressCallback(progress -> {
                         Double progressDouble = new Double(progress);
                         if (null!=onUploadListener){
-                            onUploadListener.onUploading(index, progressDouble.intValue());
+                            runOnUiThread(() -> onUploadListener.onUploading(index, progressDouble.intValue()));
                         }
                     });
                 }

@@ -12,6 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltera.TestSupport;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Q&A, vets, consultations, vet application, vet timeline, messages (J24–J32, X2). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +93,17 @@ public class QaTest {
     @Test
     public void askAPublicQuestion() throws Exception { // J25
         login("13900000003");
-        publish(new Intent(), "牛拉稀怎么办", "发布成功");
-        assertEquals("3", STORE.find("questions", "content", "牛拉稀怎么办").get("userId").getAsString());
+        Activity a = start(QuestionAddActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.et_question_add)).setText("牛拉稀怎么办");
+        a.findViewById(R.id.rl_question_add_start).performClick(); // records; 发布 stops and uploads the recording
+        Object recorder = ReflectionHelpers.getField(a, "audioRecorderUtils");
+        Files.write(Paths.get(ReflectionHelpers.<String>getField(recorder, "filePath")), new byte[]{1}); // a device's recorder writes it
+        a.findViewById(R.id.rl_right).performClick();
+        await(() -> "发布成功".equals(TestSupport.toast()));
+        JsonObject q = STORE.find("questions", "content", "牛拉稀怎么办");
+        assertEquals("3", q.get("userId").getAsString());
+        assertEquals("3", q.getAsJsonArray("audioFileEntityList").get(0).getAsJsonObject().get("multiMediaType").getAsString());
+        assertEquals(0, q.getAsJsonArray("fileEntityList").size());
     }
 
     @Test

@@ -139,6 +139,7 @@ public class FarmerCooperativeTest {
         ((TabLayout) list.findViewById(R.id.tab_contact)).getTabAt(2).select();
         View item = first(list, R.id.lv_order);
         assertEquals("DD-X3", text(item, R.id.tv_order_number));
+        assertEquals("已发货", text(item, R.id.tv_order_status)); // the tab's own name
         item.findViewById(R.id.ll_item_online_root).performClick();
 
         Activity detail = Robolectric.buildActivity(OnlineOrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
