@@ -163,7 +163,7 @@ public class QuestionAddActivity extends MBaseUploadActivity {
                         mPhotoOssPaths.add(ossPath);
                 }
 
-                if (isUploadSuccessAllFile()) {
+                if (isUploadSuccessAllFile() && dialog != null) { // only after 发布 (it shows the dialog); before it, 发布 posts
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }

@@ -285,7 +285,7 @@ public abstract class MBaseUploadActivity extends BasePhotoActivity {
                             ossPath1 -> {
                                 mOsskey = ossPath1.getOssKey();
                                 if (null!=onUploadListener){ // OSS answers on its own thread; the listeners update views and post requests
-                                    runOnUiThread(() -> onUploadListener.onUploadFinish(index, mOsskey));
+                                    runOnUiThread(() -> onUploadListener.onUploadFinish(index, ossPath1.getOssKey()));
                                 }
                             }
                     );

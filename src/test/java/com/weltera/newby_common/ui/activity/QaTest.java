@@ -2,18 +2,24 @@ package com.weltera.newby_common.ui.activity;
 
 import static com.weltera.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -83,13 +89,6 @@ public class QaTest {
         await(() -> "无法调起微信支付，请确认已安装微信".equals(TestSupport.toast()));
     }
 
-    private static void publish(Intent intent, String text, String toast) {
-        Activity a = start(QuestionAddActivity.class, intent);
-        ((EditText) a.findViewById(R.id.et_question_add)).setText(text);
-        a.findViewById(R.id.rl_right).performClick();
-        await(() -> toast.equals(TestSupport.toast()));
-    }
-
     @Test
     public void askAPublicQuestion() throws Exception { // J25
         login("13900000003");
@@ -109,8 +108,20 @@ public class QaTest {
     @Test
     public void answerAQuestion() throws Exception { // J26
         login("13900000002");
-        publish(new Intent().putExtra("START_FROM_KEY", 11).putExtra("QUESITON_ID_KEY", "77"), "注射青霉素", "回答成功");
-        assertEquals("77", STORE.find("answers", "content", "注射青霉素").get("questionId").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity a = start(QuestionAddActivity.class, new Intent().putExtra("START_FROM_KEY", 11).putExtra("QUESITON_ID_KEY", "77"));
+        ((EditText) a.findViewById(R.id.et_question_add)).setText("注射青霉素");
+        File photo = File.createTempFile("hoof", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        a.findViewById(R.id.ll_dialog_bottom_select).performClick(); // 相册; the photo is uploaded before 发布
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> ReflectionHelpers.<List<?>>getField(a, "mPhotoOssPaths").size() == 1);
+        assertNull(STORE.find("answers", "content", "注射青霉素")); // nothing is posted before 发布
+        a.findViewById(R.id.rl_right).performClick();
+        await(() -> "回答成功".equals(TestSupport.toast()));
+        JsonObject answer = STORE.find("answers", "content", "注射青霉素");
+        assertEquals("77", answer.get("questionId").getAsString());
+        assertEquals("2", answer.getAsJsonArray("fileEntityList").get(0).getAsJsonObject().get("multiMediaType").getAsString());
     }
 
     @Test
