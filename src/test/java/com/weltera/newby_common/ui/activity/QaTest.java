@@ -1,6 +1,7 @@
 package com.weltera.newby_common.ui.activity;
 
 import static com.weltera.TestSupport.await;
+import static com.weltera.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class QaTest {
     private static final Store STORE = TestSupport.backend().store();
-
-    private static void login(String phone) throws ReflectiveOperationException {
-        TestSupport.login(phone);
-    }
 
     private static String insert(String table, String id, String json) {
         return STORE.insert(table, id, new Gson().fromJson(json, JsonObject.class)).get(id).getAsString();
