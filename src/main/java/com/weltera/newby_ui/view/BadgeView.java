@@ -36,6 +36,8 @@ public class BadgeView extends TextView {
         ViewGroup.LayoutParams lp = target.getLayoutParams();
         parent.removeView(target);
         FrameLayout container = new FrameLayout(context);
+        // 容器沿用目标的 id，RelativeLayout 中排在目标旁的控件（如标题栏的文字）仍排在旁边
+        container.setId(target.getId());
         parent.addView(container, index, lp);
         container.addView(target, new FrameLayout.LayoutParams(lp.width, lp.height));
         container.addView(this);

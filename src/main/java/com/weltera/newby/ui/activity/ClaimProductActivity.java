@@ -82,6 +82,7 @@ public class ClaimProductActivity extends NewByBaseActivity {
         setTitleLeftVisible(true);
         setTitleBackground(R.color.title_claim);
         setTitleRightImage(R.mipmap.icon_cart);
+        setTitleRightText("申领清单", R.color.text_color_dark);
         rlRight.setOnClickListener((View v) -> {
             startActivityForName(ClaimCartActivity.class);
         });

@@ -68,6 +68,7 @@ public class ContactManageActivityNew extends MBaseActivity {
         setTitleLeftVisible(true);
         setTitleBackground(R.color.title_main_page);
         setTitleRightImage(R.mipmap.nav_icon_contact_add);
+        setTitleRightText("添加", R.color.text_color_dark);
         rlRight.setOnClickListener(v -> startActivityForName(ContactAddActivity.class));
 
     }

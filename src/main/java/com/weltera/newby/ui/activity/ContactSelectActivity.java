@@ -119,6 +119,7 @@ public class ContactSelectActivity extends MBaseActivity implements IRequestBack
         setTitleLeftVisible(true);
         setSearchViewVisible(true);
         setTitleRightImage(R.mipmap.nav_icon_contact_add);
+        setTitleRightText("添加", R.color.text_color_dark);
         rlRight.setOnClickListener(v -> startActivityForName(ContactAddActivity.class));
 
     }

@@ -68,6 +68,7 @@ public class MyStockActivity extends MBaseActivity {
 
 
         setTitleRightImage(R.mipmap.icon_cart_black);
+        setTitleRightText("申领清单", R.color.text_color_dark);
         rlRight.setOnClickListener(v -> {
             startActivityForName(ClaimCartActivity.class);
         });

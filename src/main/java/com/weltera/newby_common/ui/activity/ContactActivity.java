@@ -73,6 +73,7 @@ public class ContactActivity extends MBaseActivity implements IRequestBack {
         setTitleLeftVisible(true);
         setSearchViewVisible(true);
         setTitleRightImage(R.mipmap.nav_icon_contact_add);
+        setTitleRightText("添加", R.color.text_color_dark);
         rlRight.setOnClickListener(v -> {
             startActivityForResult(new Intent(this, ContactAddActivity.class), ADD_CONTACT_REQUEST_CODE);
         });

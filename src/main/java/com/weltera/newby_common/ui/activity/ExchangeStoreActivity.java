@@ -90,6 +90,7 @@ public class ExchangeStoreActivity extends MBaseListActivity<CreditProductBean, 
         setTitleBackground(R.color.title_cart);
         setTitleColor(R.color.text_color_dark);
         setTitleRightImage(R.mipmap.nav_help);
+        setTitleRightText("帮助", R.color.text_color_dark);
         rlRight.setOnClickListener(v -> startActivityForName(ExchangeHelpActivity.class));
     }
 

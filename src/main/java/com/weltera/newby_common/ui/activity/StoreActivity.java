@@ -80,6 +80,7 @@ public class StoreActivity extends NewByCommonBaseActivity {
         setTitleLeftVisible(true);
         setTitleBackground(R.color.title_store);
         setTitleRightImage(R.mipmap.icon_cart);
+        setTitleRightText("购物车", R.color.text_color_dark);
 
         rlRight.setOnClickListener(v -> {
             startActivityForName(CartActivity.class);

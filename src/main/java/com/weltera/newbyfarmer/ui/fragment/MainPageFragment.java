@@ -112,6 +112,7 @@ public class MainPageFragment extends MBaseFragment {
         setTitleBackground( R.color.bg_color_white );
 
         setTitleRightImage( R.mipmap.nav_message);
+        setTitleRightText("消息", R.color.text_color_dark);
         setTitle( "首页" );
         rlRight.setOnClickListener(v -> startActivityForName( MessageActivity.class ));
     }
