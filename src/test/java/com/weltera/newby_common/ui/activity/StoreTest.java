@@ -84,7 +84,7 @@ public class StoreTest {
                 "{result:[{category:{categoryName:'兽药'}},{category:{categoryName:'饲料'}}]}", ProductCategory.class));
         StoreActivity s = start(StoreActivity.class, new Intent());
         AdapterView<?> grid = s.findViewById(R.id.gv_product_list);
-        await(() -> grid.getAdapter().getCount() == 2); // 全部
+        await(() -> grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2); // 全部, laid out below the banner
         ((TabLayout) s.findViewById(R.id.tab_store)).getTabAt(2).select();
         assertEquals("育肥牛精补料", ((Product.ResultBean) grid.getAdapter().getItem(0)).getProduct().getProductName());
         assertEquals(1, grid.getAdapter().getCount()); // 饲料
