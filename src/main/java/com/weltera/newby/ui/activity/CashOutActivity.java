@@ -66,7 +66,7 @@ public class CashOutActivity extends MBaseActivity {
                 ToastView.showError("请输入提现金额");
             } else if (Double.parseDouble(et.getText().toString().trim()) < 50) {
                 ToastView.showError("提现金额最低为50");
-            } else if ((income.getResult() == null) || (Double.parseDouble(et.getText().toString().trim()) * 100) > income.getResult().getRemainBonus()) {
+            } else if ((income == null) || (income.getResult() == null) || (Double.parseDouble(et.getText().toString().trim()) * 100) > income.getResult().getRemainBonus()) {
                 ToastView.showError("输入的金额已超过可以提现的金额");
             } else if (!PhoneUtils.isWeixinAvilible(this)) {
                 ToastView.showError("还没有安装微信哦！请先安装微信");
