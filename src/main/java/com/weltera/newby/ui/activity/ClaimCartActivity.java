@@ -93,6 +93,7 @@ public class ClaimCartActivity extends MBaseActivity implements ClaimCartListAda
         });
         checkBox = (CheckBox) findViewById(R.id.cb_claim);
         checkBox.setOnClickListener((View view) -> {
+            if (cart == null) { checkBox.setChecked(isCheckAll); return; }
             checkBox.setChecked(!isCheckAll);
             for (int i = 0; i < adapter.getAdapteData().size(); i++) {
                 if (cart.getResult().get(i).getProduct().getProduct().getStatus() == 3) {
@@ -172,6 +173,7 @@ public class ClaimCartActivity extends MBaseActivity implements ClaimCartListAda
     private Cart initSendData() {
         Cart cart1 = new Cart();
         List<Cart.ResultBean> result = new ArrayList<>();
+        if (cart == null) { cart1.setResult(result); return cart1; }
         for (int i = 0; i < cart.getResult().size(); i++) {
             Cart.ResultBean resultBean = cart.getResult().get(i);
             if (resultBean.getSelect()) {
