@@ -70,6 +70,10 @@ public class ClaimOrderListActivity extends MBaseActivity {
             mIsRefresh = true;
         });
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
+            if (orderList == null) {
+                refreshlayout.finishLoadMore();
+                return;
+            }
             if (orderList.getResult().isHasNextPage()) {
                 mIsRefresh = false;
                 mPageNum++;
