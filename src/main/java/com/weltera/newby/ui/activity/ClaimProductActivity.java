@@ -252,6 +252,9 @@ public class ClaimProductActivity extends NewByBaseActivity {
     //检查购物车列表中是否已经存在
     private boolean checkCartIsHas(String productId) {
         boolean isHas = false;
+        if (cart == null || cart.getResult() == null) {
+            return false;
+        }
         for (int i = 0; i < cart.getResult().size(); i++) {
             Log.e("cart", "add==" + productId + "****cart===" + cart.getResult().get(i).getCart().getProductId());
             if (cart.getResult().get(i).getCart().getProductId().equals(productId)) {
