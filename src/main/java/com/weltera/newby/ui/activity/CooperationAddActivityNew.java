@@ -184,8 +184,8 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
                         mCooperateId = (response.getResult().getCooperativeId());
                         SpHelperCommon.getInstance(this).putUserCooperateId(response.getResult().getCooperativeId());
                         setSuccessView();
+                        ToastView.show(response.getMessage());
                     }
-                    ToastView.show(response.getMessage());
                 }, post);
             } else {
                 CooperatePost post = initPostData();
@@ -426,6 +426,8 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
                 Cooperative response = (Cooperative) data;
                 if (response.getResult().getCooperative() != null) {
                     setViewVisible(true);
+                } else {
+                    return;
                 }
                 CooperateBean.CooperativeBean beans = response.getResult().getCooperative();
                 mCity = response.getResult().getCooperative().getCity();
@@ -437,6 +439,7 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
                 etLegalName.setText(response.getResult().getCooperative().getLegalPerson());
                 etAddress.setText(response.getResult().getCooperative().getAddress());
                 tvDate.setText(TimeUtils.stampToDateDay(response.getResult().getCooperative().getRegistrationDate()));
+                mDate = response.getResult().getCooperative().getRegistrationDate();
                 mStatus = response.getResult().getCooperative().getStatus();
                 Glide.with(this).load(response.getResult().getCertificatePicPath()).into(ivHead);
                 Glide.with(this).load(response.getResult().getCooperativeLogoPath()).into(ivMiddle);
