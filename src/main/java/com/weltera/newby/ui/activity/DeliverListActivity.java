@@ -347,7 +347,7 @@ public class DeliverListActivity extends NewByBaseActivity implements DeliverLis
 
     private void setCheckStatusAlllist(int position, boolean check) {
         for (int i = 0; i < mAllList.size(); i++) {
-            if (position == i) {
+            if (mAllList.get(i) == adapter.getAdapteData().get(position)) {
                 mAllList.get(i).setSelect(check);
             }
         }
@@ -386,6 +386,10 @@ public class DeliverListActivity extends NewByBaseActivity implements DeliverLis
     private Deliver initSendData() {
         Deliver deliver1 = new Deliver();
         List<Deliver.ResultBean> results = new ArrayList<>();
+        if (deliver == null) {
+            deliver1.setResult(results);
+            return deliver1;
+        }
         for (int i = 0; i < deliver.getResult().size(); i++) {
             Deliver.ResultBean bean = deliver.getResult().get(i);
             if (bean.getSelect()) {

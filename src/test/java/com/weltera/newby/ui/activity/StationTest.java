@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -18,39 +19,51 @@ import com.weltera.newby.R;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.Address;
 import com.weltera.newby_common.entity.Contact;
+import com.weltera.newby_common.entity.ProductCategory;
 import com.weltera.newby_common.ui.activity.PayCancelActivity;
 import com.weltera.newby_common.ui.activity.PaySuccessActivity;
 import com.weltera.standin.Station1Routes;
 
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Service station: J36 sell to a farmer, J37 pay an offline order (both end unpaid), J38 accept an online order,
  * J39 requisition paid from the deposit, J40 receive a requisition, J41 stock to the requisition cart. */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
-    private static final String PRODUCT = "{productId:'p36',product:{productId:'p36',status:2},"
+    private static final String PRODUCT = "{productId:'p36',product:{productId:'p36',status:2},categoryName:'兽药',"
             + "productPrice:{normalPrice:10000,applyPrice:8000}}";
 
     @Test
     public void j36OfflineOrderForAFarmerEndsUnpaid() {
         String s = login();
         row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:" + PRODUCT + "}");
+        row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:{productId:'f36',"
+                + "product:{productId:'f36',status:2},categoryName:'饲料',productPrice:{normalPrice:3000,applyPrice:2000}}}");
+        SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putProductCategory(new Gson().fromJson(
+                "{result:[{category:{categoryName:'兽药'}},{category:{categoryName:'饲料'}}]}", ProductCategory.class));
         JsonObject farmer = row("contacts", "userContactId", "{farmerId:'3',username:'王农户',userId:" + s + "}");
         DeliverListActivity list = open(DeliverListActivity.class, new Intent());
-        View item = first(list, R.id.lv_cart);
+        first(list, R.id.lv_cart);
         click(list, R.id.ll_deliver_user_select);
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("CONTACT_RETURN_KEY", new Gson().fromJson(farmer, Contact.ResultBean.class)));
         assertEquals("王农户", ((TextView) list.findViewById(R.id.tv_deliver_user_name)).getText().toString());
-        item.findViewById(R.id.cb_item_cart_list).performClick();
+        TabLayout tabs = list.findViewById(R.id.tab_store);
+        tabs.getTabAt(tabs.getTabCount() - 1).select(); // 饲料: its first row is the feed, the second in the whole list
+        first(list, R.id.lv_cart).findViewById(R.id.cb_item_cart_list).performClick();
         click(list, R.id.tv_cart_buynow);
         assertEquals(PayCancelActivity.class.getName(), alipay(open(BalanceDeliverActivity.class, next(list))));
-        assertEquals(1, TestSupport.backend().store().list("productOrders", r -> farmer.get("farmerId").equals(r.get("farmerId"))).size());
+        List<JsonObject> orders = TestSupport.backend().store().list("productOrders", r -> farmer.get("farmerId").equals(r.get("farmerId")));
+        assertEquals(1, orders.size());
+        assertEquals(3000, orders.get(0).get("amount").getAsInt());
     }
 
     @Test
