@@ -111,6 +111,7 @@ public class MyStockActivity extends MBaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 mTabPosition = tab.getPosition();
                 updateAdapter(getList());
+                checkEmpty();
             }
 
             @Override
