@@ -105,16 +105,17 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         }
         // 删除联系人
         holder.btDelete.setOnClickListener((v) -> {
+            final Contact.ResultBean item = mData.get(position);
             ApiApp.deleteContact(mContext, (code, obj) -> {
                 if (obj != null) {
                     Response responseBase = (Response) obj;
                     ToastView.show(responseBase.getMessage());
                     if (responseBase.getCode() == 200) {
-                        mData.remove(position);
+                        mData.remove(item);
                         notifyDataSetChanged();
                     }
                 }
-            }, mData.get(position).getUserContactId());
+            }, item.getUserContactId());
         });
         // checkbox监听
         holder.cb.setChecked(mData.get(position).isSelect());
