@@ -76,12 +76,13 @@ public class CooperateUserAdapter extends MBaseAdapter<CooperateUserBean> {
         }
         ViewHolder finalHolder = holder;
         holder.btDelete.setOnClickListener((v) -> {
+            CooperateUserBean deleteItem = getItem(position);
             ApiApp.deleteCooperativeUser(context, (code, obj) -> {
                 if (obj != null) {
                     Response responseBase = (Response) obj;
                     if (responseBase.getCode() == 200) {
                         ToastView.show(responseBase.getMessage());
-                        getAdapteData().remove(position);
+                        getAdapteData().remove(deleteItem);
                         notifyDataSetChanged();
                         finalHolder.swipeMenuLayout.quickClose();
                     }
