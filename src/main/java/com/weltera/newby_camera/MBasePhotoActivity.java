@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.weltera.newby_master.base.MBaseActivity;
@@ -20,7 +21,26 @@ public abstract class MBasePhotoActivity extends MBaseActivity {
     private static final int REQUEST_CAMERA = 0x201;
     private static final int REQUEST_ALBUM = 0x202;
 
+    private static final String KEY_PHOTO_FILE = "photo_file";
+
     private File mPhotoFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, mPhotoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_PHOTO_FILE);
+        if (path != null) {
+            mPhotoFile = new File(path);
+        }
+    }
 
     /**
      * 拍照
