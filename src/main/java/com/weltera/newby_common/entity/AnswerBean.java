@@ -3,6 +3,7 @@ package com.weltera.newby_common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class AnswerBean implements Parcelable {
@@ -83,6 +84,12 @@ public class AnswerBean implements Parcelable {
         answerEntity = in.readParcelable(QuestionBean.QuestionEntityBean.class.getClassLoader());
         fileEntityList = in.createTypedArrayList(FileEntityBean.CREATOR);
         audioFileEntityList = in.createTypedArrayList(FileEntityBean.CREATOR);
+        statEntity = (StatEntityBean) in.readSerializable();
+        userTag = in.readString();
+        isPraised = in.readByte() != 0;
+        isReaded = in.readByte() != 0;
+        isPlaying = in.readByte() != 0;
+        isVet = in.readByte() != 0;
     }
 
     public static final Creator<AnswerBean> CREATOR = new Creator<AnswerBean>() {
@@ -131,9 +138,15 @@ public class AnswerBean implements Parcelable {
         dest.writeParcelable(this.answerEntity, flags);
         dest.writeTypedList(this.fileEntityList);
         dest.writeTypedList(this.audioFileEntityList);
+        dest.writeSerializable(this.statEntity);
+        dest.writeString(this.userTag);
+        dest.writeByte((byte) (this.isPraised ? 1 : 0));
+        dest.writeByte((byte) (this.isReaded ? 1 : 0));
+        dest.writeByte((byte) (this.isPlaying ? 1 : 0));
+        dest.writeByte((byte) (this.isVet ? 1 : 0));
     }
 
-    public static class StatEntityBean {
+    public static class StatEntityBean implements Serializable {
 
         private String businessId;
         private int businessType;
