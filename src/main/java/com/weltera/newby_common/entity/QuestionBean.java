@@ -90,6 +90,7 @@ public class QuestionBean implements Parcelable {
         this.questionEntity = in.readParcelable(QuestionEntityBean.class.getClassLoader());
         this.fileEntityList = in.createTypedArrayList(FileEntityBean.CREATOR);
         this.audioFileEntityList = in.createTypedArrayList(FileEntityBean.CREATOR);
+        this.statEntity = (AnswerBean.StatEntityBean) in.readSerializable();
         this.answerCount = in.readString();
         this.isPraised = in.readByte() != 0;
         this.isReaded = in.readByte() != 0;
@@ -105,6 +106,7 @@ public class QuestionBean implements Parcelable {
         dest.writeParcelable(this.questionEntity, flags);
         dest.writeTypedList(this.fileEntityList);
         dest.writeTypedList(this.audioFileEntityList);
+        dest.writeSerializable(this.statEntity);
         dest.writeString(this.answerCount);
         dest.writeByte(this.isPraised ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isReaded ? (byte) 1 : (byte) 0);
