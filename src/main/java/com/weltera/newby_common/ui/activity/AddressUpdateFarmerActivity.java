@@ -171,8 +171,7 @@ public class AddressUpdateFarmerActivity extends MBaseActivity {
             Cursor phone = cr.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     "contact_id=" + ContactId, null, null);
-            if (phone != null) {
-                phone.moveToFirst();
+            if (phone != null && phone.moveToFirst()) {
                 contactPhone = phone
                         .getString(phone
                                 .getColumnIndex("data1"));
@@ -220,7 +219,8 @@ public class AddressUpdateFarmerActivity extends MBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 201) {
+        if (requestCode == 201 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectPeopleFromPhone();
         }
     }
