@@ -142,10 +142,11 @@ public class BalanceExchangeActivity extends NewByCommonBaseActivity {
         final CreditOrderPost creditOrderPost = initSendData();
         ApiCommon.addCreditOrder(this, (tag, data) -> {
             final CreditOrderReturn creditOrderReturn = (CreditOrderReturn) data;
-            if (creditOrderReturn.getCode() == 200) {
+            if (creditOrderReturn != null && creditOrderReturn.getCode() == 200) {
+                mOrderId = String.valueOf(creditOrderReturn.getResult().getOrder().getExchangeOrderId());
                 ApiCommon.doExchange(BalanceExchangeActivity.this, (tag1, data1) -> {
                     Response response = (Response) data1;
-                    if (response.getCode() == 200) {
+                    if (response != null && response.getCode() == 200) {
                         ToastView.show(response.getMessage());
                         PaySuccessActivity.start(this, 4);
                     }

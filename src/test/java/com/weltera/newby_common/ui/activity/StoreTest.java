@@ -172,5 +172,9 @@ public class StoreTest {
         await(() -> "王牧民".equals(text(balance, R.id.tv_balance_name)));
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         await(() -> store.find("points", "userId", "3").get("remainPoint").getAsInt() == 700);
+        balance.findViewById(R.id.tv_balance_confirm).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(700, store.find("points", "userId", "3").get("remainPoint").getAsInt());
     }
 }
