@@ -53,6 +53,7 @@ public class CattleBabyActivity extends MBaseActivity{
     private String serviceId;
     private String mDate;
     private CustomDatePicker mDatePicker;
+    private CustomDatePicker mEndDatePicker;
 
     /**
      * 牲畜ID
@@ -157,7 +158,7 @@ public class CattleBabyActivity extends MBaseActivity{
         /** 结束日期 */
         rlEndDate.setOnClickListener(view -> {
             mPosition = 1;
-            mDatePicker.show(TimeUtils.getCurentDayDate());
+            mEndDatePicker.show(TimeUtils.getCurentDayDate());
         });
     }
 
@@ -202,6 +203,17 @@ public class CattleBabyActivity extends MBaseActivity{
         mDatePicker.setScrollLoop(false);
         // 允许滚动动画
         mDatePicker.setCanShowAnim(true);
+
+        // 预产日期可晚于当前日期，上限为当前日期加最长怀孕天数
+        long endDateMax = endTimestamp + CATTLE_DAY * 24L * 60 * 60 * 1000;
+        mEndDatePicker = new CustomDatePicker(this, timestamp -> {
+            tvEndDate.setText(DateFormatUtils.long2Str(timestamp, false));
+            mEndDate = String.valueOf(timestamp);
+        }, beginTimestamp, endDateMax);
+        mEndDatePicker.setCancelable(true);
+        mEndDatePicker.setCanShowPreciseTime(false);
+        mEndDatePicker.setScrollLoop(false);
+        mEndDatePicker.setCanShowAnim(true);
     }
 
     @Override
