@@ -137,8 +137,10 @@ public class CattleInitialActivity extends MBaseActivity{
                 OperateResultPost.DataBean.InitialBean initial = new OperateResultPost.DataBean.InitialBean();
                 initial.setWorm(mSelectOne);
                 initial.setWormText(mSelectOne ? "已操作" : "未操作");
-                initial.setCheck(mSelectTwo);
-                initial.setCheckText(mSelectTwo ? "阴性" : "阳性");
+                if (rgInitialTwo.getCheckedRadioButtonId() != -1) {
+                    initial.setCheck(mSelectTwo);
+                    initial.setCheckText(mSelectTwo ? "阴性" : "阳性");
+                }
                 if (etInitial.getText().toString().trim().length() > 0){
                     initial.setMouth(Integer.parseInt(etInitial.getText().toString().trim()));
                 }

@@ -169,5 +169,6 @@ public class HerdTest {
         View item = row(log, lv_refresh, 1, 0);
         assertEquals("初检", text(item, tv_item_operate_name));
         assertEquals("已操作", text(item, tv_item_operate_initial_worm));
+        assertEquals("", text(item, tv_item_operate_initial_sickness));
     }
 }
