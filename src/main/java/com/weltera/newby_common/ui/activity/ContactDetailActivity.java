@@ -236,8 +236,9 @@ public class ContactDetailActivity extends MBaseActivity {
             Cursor phone = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "="
                     + ContactId, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                }
                 phone.close();
             }
             cursor.close();
@@ -258,7 +259,7 @@ public class ContactDetailActivity extends MBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 201){
+        if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             selectPeopleFromPhone();
         }
     }
