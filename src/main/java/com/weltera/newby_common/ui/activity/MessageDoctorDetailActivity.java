@@ -516,6 +516,10 @@ public class MessageDoctorDetailActivity extends MBaseUploadActivity {
     private void doRecordFinish() {
         tvQuestionAddWarn.setText(R.string.audio_stop_warn);
         audioRecorderUtils.stopRecord();
+        if (timeTask != null) {
+            timeTask.cancel();
+            timeTask = null;
+        }
         rlQuestionStart.setVisibility(View.VISIBLE);
         mRecordView.setVisibility(View.INVISIBLE);
     }
@@ -534,6 +538,9 @@ public class MessageDoctorDetailActivity extends MBaseUploadActivity {
             rlQuestionStart.setVisibility(View.GONE);
             audioRecorderUtils.startRecord();
             mRecordView.start();
+            if (timeTask != null) {
+                timeTask.cancel();
+            }
             // 创建TimerTask，实现具体计时功能
             timeTask = new TimerTask() {
                 public void run() {
@@ -661,6 +668,8 @@ public class MessageDoctorDetailActivity extends MBaseUploadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         audioRecorderUtils.releaseRecord();
         MediaPlayerUtils.getMediaPlayer().release();
         EventBus.getDefault().unregister(this);
