@@ -67,6 +67,9 @@ public class MyOrderActivityNew extends MBaseActivity {
         adpter = new MFragPagerAdpter(getSupportFragmentManager(), list);
         viewPager.setAdapter(adpter);
         viewPager.setOffscreenPageLimit(list.size());
+        if (mType == 4) {
+            setCooperateOrder();
+        }
     }
 
     private void initTitle() {
