@@ -45,7 +45,7 @@ public class PayFailActivity extends MBaseActivity {
     }
 
     private void initTitle() {
-        setTitle("支付成功");
+        setTitle("支付失败");
         setTitleLeftImage(R.mipmap.nav_icon_back_black);
         setTitleBackground(R.color.title_cart);
         setTitleColor(R.color.text_color_dark);
