@@ -442,6 +442,9 @@ public class QuestionAddActivity extends MBaseUploadActivity {
 
     private void doRecordFinish() {
         tvQuestionAddWarn.setText(R.string.audio_stop_warn);
+        if (timeTask != null) {
+            timeTask.cancel();
+        }
         audioRecorderUtils.stopRecord();
         rlQuestionStart.setVisibility(View.VISIBLE);
         mRecordView.setVisibility(View.INVISIBLE);
@@ -460,6 +463,9 @@ public class QuestionAddActivity extends MBaseUploadActivity {
             rlQuestionStart.setVisibility(View.GONE);
             audioRecorderUtils.startRecord();
             mRecordView.start();
+            if (timeTask != null) {
+                timeTask.cancel();
+            }
             timeTimer.schedule(timeTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -559,6 +565,8 @@ public class QuestionAddActivity extends MBaseUploadActivity {
     protected void onDestroy() {
         audioRecorderUtils.releaseRecord();
         MediaPlayerUtils.getMediaPlayer().release();
+        timeTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
         hideSoftKeyboard();
