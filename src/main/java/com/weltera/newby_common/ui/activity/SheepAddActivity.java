@@ -301,6 +301,7 @@ public class SheepAddActivity extends MBaseActivity {
             }
             // 出生日期
             String birthday = listBean.getUserLivestock().getLivestockBirthday();
+            mDate = birthday;
             tvDate.setText(TimeUtils.stampToDateDay(birthday));
             etEarCode.setText(listBean.getUserLivestock().getLivestockCode());
             etWeight.setText(listBean.getUserLivestock().getLivestockWeight() + "");
@@ -482,14 +483,17 @@ public class SheepAddActivity extends MBaseActivity {
         uploadFile(i, p, n);
         switch (i) {
             case HEAD:
+                mSuccessHead = false;
                 pbHead.setProgress(0);
                 Glide.with(SheepAddActivity.this).load(p).into(ivHead);
                 break;
             case BODY:
+                mSuccessBody = false;
                 pbBody.setProgress(0);
                 Glide.with(SheepAddActivity.this).load(p).into(ivMiddle);
                 break;
             case TAIL:
+                mSuccessTail = false;
                 pbTail.setProgress(0);
                 Glide.with(SheepAddActivity.this).load(p).into(ivEnd);
                 break;
@@ -637,7 +641,7 @@ public class SheepAddActivity extends MBaseActivity {
      *
      * @param finish 完成标记
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(UploadStatusEvent.Finish finish) {
         int p = finish.getPosition();
         Log.e("finish", p + "");
