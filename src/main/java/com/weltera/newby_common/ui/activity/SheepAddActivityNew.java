@@ -316,6 +316,7 @@ public class SheepAddActivityNew extends MBaseUploadActivity {
             }
 
             String birthday = listBean.getUserLivestock().getLivestockBirthday();
+            mDate = birthday;
             tvDate.setText(TimeUtils.stampToDateDay(birthday));
             etEarCode.setText(listBean.getUserLivestock().getLivestockCode());
             etWeight.setText((listBean.getUserLivestock().getLivestockWeight() + ""));

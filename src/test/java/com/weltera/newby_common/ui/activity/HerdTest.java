@@ -147,6 +147,20 @@ public class HerdTest {
     }
 
     @Test
+    public void j21EditingAnAnimalKeepsItsBirthday() {
+        String uid = TestSupport.login("13955502102").getResult().getUserId();
+        JsonObject animal = store.insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid
+                + ",livestockCode:'E2102',livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));
+        Activity herd = start(SheepManageFarmerActivity.class, herd(uid));
+        row(herd, lv_refresh, 1, 0).findViewById(ll_item_sheep_root).performClick();
+        Activity edit = start(SheepAddActivityNew.class, shadowOf(herd).getNextStartedActivity());
+        edit.findViewById(rl_right).performClick();
+        edit.findViewById(tv_sheep_add_confirm).performClick();
+        await(edit::isFinishing);
+        assertEquals("1700000000000", animal.getAsJsonObject("userLivestock").get("livestockBirthday").getAsString());
+    }
+
+    @Test
     public void j22RecordsAnInitialCheckShownInTheOperationLog() {
         String uid = TestSupport.login("13955502201").getResult().getUserId();
         store.insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid + ",livestockCode:'E2201',"
