@@ -24,7 +24,7 @@ public class ShowNormalActivity extends MBaseListActivity<ShowsMultimedia,ShowLi
 
     @Override
     protected void getDataFromServer(int pageNumber) {
-        ApiCommon.getShowList(this,this,"NYXW001",pageNumber,20);
+        ApiCommon.getShowList(this,this,mCode,pageNumber,20);
     }
 
     @Override
