@@ -246,7 +246,9 @@ public class StoreActivity extends NewByCommonBaseActivity {
                 //商品列表
                 Product product = (Product) object;
                 mAllList.clear();
-                mAllList = product.getResult();
+                if (product.getResult() != null) {
+                    mAllList = product.getResult();
+                }
                 updateAdapter(getList());
 
                 refreshLayout.finishRefresh();
