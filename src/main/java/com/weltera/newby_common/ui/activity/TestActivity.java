@@ -59,6 +59,10 @@ public class TestActivity extends MBaseActivity implements IRequestBack {
             doHttp();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            if (trainList == null) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
             if (trainList.getResult().isHasNextPage()) {
                 isRefresh = false;
                 mPageNum++;
