@@ -62,7 +62,9 @@ public class TrainClassListActivity extends MBaseActivity implements IRequestBac
             doHttp();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            if (trainList.getResult().isHasNextPage()) {
+            if (trainList == null) {
+                refreshLayout.finishLoadMore();
+            } else if (trainList.getResult().isHasNextPage()) {
                 isRefresh = false;
                 mPageNum++;
                 getData(mPageNum);
