@@ -93,6 +93,9 @@ public class CattleOperateListAdapter extends MBaseAdapter<CattleOperateRecordBe
             if (operateResult.getData().getGestation() != null) {
                 holder.tvItemOperateBabyStartdate.setText(TimeUtils.stampToDateDay(operateResult.getData().getGestation().getStartDate()));
                 holder.tvItemOperateBabyEnddate.setText(TimeUtils.stampToDateDay(operateResult.getData().getGestation().getEndDate()));
+            } else {
+                holder.tvItemOperateBabyStartdate.setText("");
+                holder.tvItemOperateBabyEnddate.setText("");
             }
         } else if (serviceId.equals("08")) { // 防控
             holder.llItemOperatePrevention.setVisibility(View.VISIBLE);
