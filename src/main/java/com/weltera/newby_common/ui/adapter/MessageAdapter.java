@@ -44,6 +44,10 @@ public class MessageAdapter extends MBaseAdapter<MessageBean> {
         viewHolder.tvTitle.setText(getItem(position).getMessageTitle());
         viewHolder.tvContent.setText(getItem(position).getMessageAlert());
         viewHolder.tvDate.setText(TimeUtils.stampToDateSecond(getItem(position).getUpdateDate()));
+        final MessageBean message = getItem(position);
+        if (onItemClickListener != null) {
+            viewHolder.llItem.setOnClickListener(v -> onItemClickListener.onItemClick(message));
+        }
 
         return convertView;
     }
