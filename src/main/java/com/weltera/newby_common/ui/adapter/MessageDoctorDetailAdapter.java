@@ -84,17 +84,17 @@ public class MessageDoctorDetailAdapter extends MBaseAdapter<AnswerBean> {
                             break;
                         case 2: // 有两张
                             Glide.with(context).load(leftPictures.get(0).getMultiMediaFilePath()).into(holder.ivItemPhotoRight2);
-                            holder.ivItemPhotoRight2.setOnClickListener(v -> PhotoViewActivity.start(context, 0, leftPictures));
+                            holder.ivItemPhotoRight2.setOnClickListener(v -> startAt(leftPictures, 0));
                             Glide.with(context).load(leftPictures.get(1).getMultiMediaFilePath()).into(holder.ivItemPhotoRight3);
-                            holder.ivItemPhotoRight3.setOnClickListener(v -> PhotoViewActivity.start(context, 1, leftPictures));
+                            holder.ivItemPhotoRight3.setOnClickListener(v -> startAt(leftPictures, 1));
                             break;
                         case 3: // 有三张图片
                             Glide.with(context).load(leftPictures.get(0).getMultiMediaFilePath()).into(holder.ivItemPhotoRight1);
-                            holder.ivItemPhotoRight1.setOnClickListener(v -> PhotoViewActivity.start(context, 0, leftPictures));
+                            holder.ivItemPhotoRight1.setOnClickListener(v -> startAt(leftPictures, 0));
                             Glide.with(context).load(leftPictures.get(1).getMultiMediaFilePath()).into(holder.ivItemPhotoRight2);
-                            holder.ivItemPhotoRight2.setOnClickListener(v -> PhotoViewActivity.start(context, 1, leftPictures));
+                            holder.ivItemPhotoRight2.setOnClickListener(v -> startAt(leftPictures, 1));
                             Glide.with(context).load(leftPictures.get(2).getMultiMediaFilePath()).into(holder.ivItemPhotoRight3);
-                            holder.ivItemPhotoRight3.setOnClickListener(v -> PhotoViewActivity.start(context, 2, leftPictures));
+                            holder.ivItemPhotoRight3.setOnClickListener(v -> startAt(leftPictures, 2));
                             break;
                     }
                 } else {
@@ -198,6 +198,14 @@ public class MessageDoctorDetailAdapter extends MBaseAdapter<AnswerBean> {
             VideoPlayActivity.startVideoPlay(context, leftPictures.get(0).getMultiMediaFilePath());
         } else {
             PhotoViewActivity.start(context, 0, leftPictures);
+        }
+    }
+
+    private void startAt(List<FileEntityBean> pictures, int pos) {
+        if (pictures.get(pos).getMultiMediaType().equals("4")) {
+            VideoPlayActivity.startVideoPlay(context, pictures.get(pos).getMultiMediaFilePath());
+        } else {
+            PhotoViewActivity.start(context, pos, pictures);
         }
     }
 
