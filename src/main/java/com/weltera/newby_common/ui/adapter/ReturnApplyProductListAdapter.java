@@ -104,6 +104,7 @@ public class ReturnApplyProductListAdapter extends MBaseAdapter<SubOrderBean> {
 
         });
         vh.tvCount.setOnClickListener(v -> {
+            vh.tvCount.setTag(position);
             showNumberDialog(Integer.parseInt(vh.tvCount.getText().toString()),allowNumber,vh);
         });
         return convertView;
@@ -117,12 +118,14 @@ public class ReturnApplyProductListAdapter extends MBaseAdapter<SubOrderBean> {
         void updateProductPrice();
     }
     private void showNumberDialog(final int number, final int allowNumber,ViewHolder vh) {
-        final ProductNumberDialog dialog = new ProductNumberDialog(context,allowNumber,number);
+        final ProductNumberDialog dialog = new ProductNumberDialog(context,number,allowNumber);
         dialog.show();
         dialog.setOnButtonClickListener(new ProductNumberDialog.OnButtonClickListener() {
             @Override
             public void onConfirmClickListener(String returnNumber) {
                 vh.tvCount.setText(returnNumber);
+                //退货数量改变，将新的数量更新到订单详情中
+                getItem((Integer) vh.tvCount.getTag()).getOrderDetail().setReturnQuantity(Integer.parseInt(returnNumber));
                 checkProductPriceInterface.updateProductPrice();
                 dialog.dismiss();
             }

@@ -133,10 +133,14 @@ public class StoreTest {
         detail.findViewById(R.id.tv_store_order_detail_return).performClick();
         ProductReturnApplyActivity apply = next(detail, ProductReturnApplyActivity.class);
         clickRow(apply.findViewById(R.id.lv_return_apply), 0, R.id.cb_item_cart_list);
+        clickRow(apply.findViewById(R.id.lv_return_apply), 0, R.id.tv_count);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_number)).setText("2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         ((EditText) apply.findViewById(R.id.et_return_apply_reason)).setText("包装破损");
         apply.findViewById(R.id.tv_return_apply_confirm).performClick();
         await(() -> "退货申请已提交".equals(toast()));
         assertEquals(1, store.find("saleReturnOrders", "userId", "3").get("status").getAsInt()); // 已提交申请, can be cancelled
+        assertEquals(5000, store.find("saleReturnOrders", "userId", "3").get("amount").getAsInt());
     }
 
     @Test
