@@ -86,7 +86,7 @@ public class TrainOrderAdapter extends MBaseAdapter<TrainBean> {
             holder.bt.setVisibility(View.VISIBLE);
             holder.llDownloadPartner.setVisibility(View.VISIBLE);
 
-        }else if(status==13){//已报名
+        }else{//已报名及其他状态
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.text_color_orange));
             holder.btPay.setVisibility(View.GONE);
             holder.btCancel.setVisibility(View.GONE);
