@@ -115,6 +115,9 @@ public abstract class MBaseGridFragment <T,N extends MBaseEntity<PageInfo<T>>,K 
 
     @Override
     public void fail(String type, String message) {
+        if (!isRefresh) {
+            mPageNum--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
