@@ -140,7 +140,13 @@ public abstract class MBaseListActivity<T, N extends MBaseEntity<PageInfo<T>>, K
 
     @Override
     public void callBack(String type, Object data) {
-        mData = (N) data;
+        N result = (N) data;
+        if (result == null || result.getResult() == null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        mData = result;
         updateAdapter(mData.getResult().getList(), isRefresh);
         if(adapter.getAdapteData().size() == 0) {
             if(onListDataEmptyListener != null){
