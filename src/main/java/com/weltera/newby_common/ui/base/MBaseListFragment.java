@@ -96,6 +96,8 @@ public abstract class MBaseListFragment <T,N extends MBaseEntity<PageInfo<T>>,K 
                     mPageNum++;
                     getDataFromServer(mPageNum);
                 }
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -137,6 +139,9 @@ public abstract class MBaseListFragment <T,N extends MBaseEntity<PageInfo<T>>,K 
 
     @Override
     public void fail(String type, String message) {
+        if (!isRefresh && mPageNum > 1) {
+            mPageNum--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
