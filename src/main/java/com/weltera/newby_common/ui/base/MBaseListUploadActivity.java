@@ -93,7 +93,9 @@ public abstract class MBaseListUploadActivity <T,N extends MBaseEntity<PageInfo<
         });
 
         refreshLayout.setOnLoadMoreListener((refreshlayout) ->{
-            if(mData.getResult().isHasNextPage()) {
+            if(mData == null) {
+                refreshLayout.finishLoadMore();
+            } else if(mData.getResult().isHasNextPage()) {
                 isRefresh = false;
                 mPageNum++;
                 getDataFromServer(mPageNum);
