@@ -250,6 +250,9 @@ public abstract class MBaseUploadActivity extends BasePhotoActivity {
         @Override
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
+            if (compressedFilePath == null) {
+                return;
+            }
             File imageFile = new File(compressedFilePath);
 
             float length = imageFile.length() / 1024f; // Size in KB
