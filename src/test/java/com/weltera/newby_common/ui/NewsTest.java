@@ -51,7 +51,8 @@ public class NewsTest {
     private static View tab(FragmentActivity host, Class<?> tab) {
         View[] view = new View[1];
         await(() -> {
-            host.getSupportFragmentManager().getFragments().forEach(f -> view[0] = tab.isInstance(f) ? f.getView() : view[0]);
+            host.getSupportFragmentManager().getFragments().forEach(find -> find.getChildFragmentManager().getFragments()
+                    .forEach(f -> view[0] = tab.isInstance(f) ? f.getView() : view[0]));
             return view[0] != null;
         });
         return view[0];

@@ -42,7 +42,7 @@ public class FindFragment extends MBaseFragment{
         frags = new ArrayList<>();
         frags.add(new NewsFragment());
         frags.add(new KnowledgeFragment());
-        pagerAdpter = new MFragPagerAdpter(getFragmentManager(),frags);
+        pagerAdpter = new MFragPagerAdpter(getChildFragmentManager(),frags);
         viewPager.setAdapter(pagerAdpter);
         viewPager.setOffscreenPageLimit(2);
         initTitle();
