@@ -55,7 +55,7 @@ public class KnowledgeFragment extends MBaseFragment{
             initData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
-            if (news.getResult() != null) {
+            if (news != null && news.getResult() != null) {
                 if (news.getResult().getTotalPage() == mPageNum) {
                     refreshLayout1.setNoMoreData(true);
                     refreshLayout1.finishLoadMore(1000);
@@ -64,6 +64,8 @@ public class KnowledgeFragment extends MBaseFragment{
                     mPageNum++;
                     getData(mPageNum);
                 }
+            } else {
+                refreshLayout1.finishLoadMore();
             }
         });
         emptyView = view.findViewById(R.id.layout_empty);
