@@ -54,6 +54,10 @@ public class MessageFragment extends MBaseFragment {
             initData();
         });
         refreshLayout.setOnLoadMoreListener((refreshLayout)-> {
+            if (message == null) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
             if (message.getResult().isHasNextPage()){
                 isRefresh = false;
                 mPageNum++;
