@@ -65,7 +65,7 @@ public class FindFragment extends MBaseFragment {
         frags.add(new TrainNewsFragment());
         frags.add(new DoctorCircleRecordAllFragment());
         frags.add(new MarketStatusFragment());
-        pagerAdpter = new MFragPagerAdpter(getFragmentManager(), frags);
+        pagerAdpter = new MFragPagerAdpter(getChildFragmentManager(), frags);
         viewPager.setAdapter(pagerAdpter);
         viewPager.setOffscreenPageLimit(2);//通过setOffscreenPageLimit保留个数达到预加载效果
     }
