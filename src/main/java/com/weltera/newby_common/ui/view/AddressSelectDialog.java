@@ -129,14 +129,15 @@ public class AddressSelectDialog extends Dialog {
                         getData();
                         break;
                     case 1:
-                        if (mProvince.length() == 0) {
+                        if (mProvince == null || mProvince.length() == 0) {
                             ToastView.showError("请选择省份");
                         } else {
+                            mTabPosition = 0;
                             getDataByCode(mProvinceCode);
                         }
                         break;
                     case 2:
-                        if (mCity.length() == 0) {
+                        if (mCity == null || mCity.length() == 0) {
                             ToastView.showError("请选择市");
                         }
                         break;
