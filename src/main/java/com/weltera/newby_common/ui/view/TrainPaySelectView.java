@@ -33,6 +33,10 @@ public class TrainPaySelectView extends LinearLayout {
 
     public void setDefaultPayMode(int mode){
         mPayMode = mode;
+        if (cbWeixin != null && cbZhifubao != null) {
+            cbWeixin.setChecked(mPayMode == 1);
+            cbZhifubao.setChecked(mPayMode == 2);
+        }
         if (onCheckPayModeChangeListener != null) {
             onCheckPayModeChangeListener.onCheckPayModeChange(mPayMode);
         }
