@@ -72,4 +72,20 @@ public class UploadStatusDialog extends Dialog {
         }
         valueAnimator.start();
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (valueAnimator != null && !valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+    }
 }
