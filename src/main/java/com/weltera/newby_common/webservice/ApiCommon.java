@@ -921,8 +921,8 @@ public class ApiCommon {
     public static void getTrainList(Context context, IRequestBack back, int pagenum, int pagesize){
         JSONObject object = new JSONObject();
         try {
-            object.put("pageNum", 1)
-                    .put("pageSize", 30)
+            object.put("pageNum", pagenum)
+                    .put("pageSize", pagesize)
                     .put("status", 1);
         } catch (JSONException e) {
             e.printStackTrace();
