@@ -93,10 +93,10 @@ public class OssAuthorizeInfo extends APIResponse<OssAuthorizeInfo.OssAuthorizeI
 
     public OssAuthorizeInfoEntry getAuthorizeInfo(){
         if(validate()) {
-            return getInternalAuthorizeInfo();
+            return AUTHORIZEINFO_CACHE.getInternalAuthorizeInfo();
         }else{
             authorizeInfo = parse();
-            if(AUTHORIZEINFO_CACHE == null) {
+            if(authorizeInfo != null) {
                 OssAuthorizeInfo.setOssAuthorizeInfoCache(new OssAuthorizeInfo(authorizeInfo));
             }
             return authorizeInfo;
