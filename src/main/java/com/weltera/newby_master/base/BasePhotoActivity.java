@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -64,6 +65,25 @@ public abstract class BasePhotoActivity extends MBaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutputUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mOutputFile != null) {
+            outState.putString("photo_output_file", mOutputFile.getPath());
+        }
+        outState.putParcelable("photo_output_uri", mOutputUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String outputPath = savedInstanceState.getString("photo_output_file");
+        if (outputPath != null) {
+            mOutputFile = new File(outputPath);
+        }
+        mOutputUri = savedInstanceState.getParcelable("photo_output_uri");
     }
 
     @Override
