@@ -125,6 +125,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements IReques
     public void setTitleRightVisible(boolean visible) {
         if (visible) {
             rlRight.setVisibility(View.VISIBLE);
+            rlRight.setEnabled(true);
         } else {
             rlRight.setVisibility(View.INVISIBLE);
             rlRight.setEnabled( false);
