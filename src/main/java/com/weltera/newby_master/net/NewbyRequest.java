@@ -217,7 +217,8 @@ public class NewbyRequest {
             this.datas = datas;
             this.isDialog=isDialog;
 
-            this.httpType  = httpType;
+            this.httpType  = POST;
+            this.isLogin=isLogin;
         }
 
 
@@ -401,10 +402,10 @@ public class NewbyRequest {
                     RequestBody requestBody = null;
                     if (obj.dataIsString) {
                         requestBody = RequestBody.create(JSON_2, obj.dataString);
-                        Log.e("Request", obj.dataString);
+                        Log.e("Request", "body length " + obj.dataString.length());
                     } else {
                         requestBody = RequestBody.create(JSON_2, obj.datas.toString());
-                        Log.e("Request", obj.datas.toString());
+                        Log.e("Request", "body length " + obj.datas.toString().length());
                     }
                     if (!obj.isLogin) {
                         request = new Request.Builder()
