@@ -48,6 +48,8 @@ public class PayModeSelectView extends LinearLayout {
      */
     public void setDefaultPayMode(int payMode) {
         this.mPayMode = payMode;
+        cbWeixin.setChecked(mPayMode == WEI_XIN_PAY);
+        cbZhifubao.setChecked(mPayMode == ZHI_FU_BAO_PAY);
         onCheckPayModeChangeListener.onCheckPayModeChange(mPayMode);
     }
 
