@@ -347,6 +347,10 @@ public class DeliverListActivity extends NewByFarmerBaseActivity implements Deli
 
         Deliver deliver = new Deliver();
         List<Deliver.ResultBean> result = new ArrayList<>();
+        if (this.deliver == null) {
+            deliver.setResult(result);
+            return deliver;
+        }
         for (int i = 0; i < this.deliver.getResult().size(); i++) {
             Deliver.ResultBean resultData = this.deliver.getResult().get(i);
             if (resultData.getSelect()) {
