@@ -277,6 +277,8 @@ public class DeliverOrderListActivity extends MBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             Log.e("LoginNeedConfirm", "LoginNeedConfirm");
+            mRefresh = true;
+            updatePageNum();
             getDataFromServer();
         }
     }
