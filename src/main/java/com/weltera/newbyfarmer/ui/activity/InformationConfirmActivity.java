@@ -61,6 +61,7 @@ public class InformationConfirmActivity extends MBaseActivity implements EasyPer
     private String mDistrict;
     private double latitude=0;
     private double longitude=0;
+    private LocationListener locationListener;
 
     @Override
     protected void initView() {
@@ -208,7 +209,7 @@ public class InformationConfirmActivity extends MBaseActivity implements EasyPer
         } else {
             //从网络获取位置信息
             // Define a listener that responds to location updates
-            LocationListener locationListener = new LocationListener() {
+            locationListener = new LocationListener() {
                 public void onLocationChanged(Location location) {
                     // Called when a new location is found by the network location provider.
                     if (location != null) {
@@ -235,6 +236,14 @@ public class InformationConfirmActivity extends MBaseActivity implements EasyPer
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
