@@ -268,7 +268,7 @@ public class LoginActivity extends MBaseActivity implements pub.devrel.easypermi
                 }
             }
         } else {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -321,4 +321,14 @@ public class LoginActivity extends MBaseActivity implements pub.devrel.easypermi
     }
 
     public static boolean isForeground = false;
+
+    private LocationListener locationListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+    }
 }
