@@ -82,7 +82,8 @@ public class OnlineOrderListActivity extends MBaseActivity {
         adapter = new OnlineOrderAdapter(this);
         lv.setAdapter(adapter);
         adapter.setOnRefreshList(() -> {
-            mPageNumAccept = 1;
+            mRefresh = true;
+            updatePageNum();
             getDataFromServer();
         });
         adapter.setOnItemClickListener(i -> {
@@ -109,6 +110,7 @@ public class OnlineOrderListActivity extends MBaseActivity {
     }
 
     private void switchTab() {
+        mRefresh = true;
         switch (mTabPosition) {
             case 0:
                 if (mWaitList.size() > 0) {
@@ -277,6 +279,8 @@ public class OnlineOrderListActivity extends MBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             Log.e("LoginNeedConfirm", "LoginNeedConfirm");
+            mRefresh = true;
+            updatePageNum();
             getDataFromServer();
         }
     }
