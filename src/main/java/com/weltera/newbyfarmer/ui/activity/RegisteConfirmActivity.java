@@ -55,6 +55,10 @@ public class RegisteConfirmActivity extends MBaseActivity implements EasyPermiss
 
     private double longitude = 0;
 
+    private LocationManager mLocationManager;
+
+    private LocationListener mLocationListener;
+
 
     @Override
     protected void initView() {
@@ -173,7 +177,8 @@ public class RegisteConfirmActivity extends MBaseActivity implements EasyPermiss
                 }
             }
         } else {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+            mLocationManager = locationManager;
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, mLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -203,6 +208,14 @@ public class RegisteConfirmActivity extends MBaseActivity implements EasyPermiss
         }
 
         Log.e("location", latitude + "*******" + longitude);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null && mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
