@@ -177,7 +177,10 @@ public class StartPageActivity extends MBaseActivity implements EasyPermissions.
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        checkPermission();
+        if (!EasyPermissions.hasPermissions(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && !EasyPermissions.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            checkUpdate();
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -82,6 +83,20 @@ public class StartLoginMainPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_cancel).performClick();
         idle(3000);
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test // J01, storage refused
+    public void refusedStorageStillOpensLogin() {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        Activity a = start(StartPageActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission request
+        a.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        await(() -> {
+            idle(3000); // the version check answers, then the splash waits 3 s
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test // J01 update
