@@ -211,6 +211,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverListAdap
             }
             checkEmpty();
             updateAdapter( getList());
+            getSelectedPrice();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
@@ -251,7 +252,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverListAdap
     /** update all list*/
     private void setCheckStatusAlllist( int position, boolean b ) {
             for(int j = 0; j< mAllList.size(); j++){
-                if (position == j){
+                if (mAllList.get( j ) == adapter.getAdapteData().get( position )){
                     mAllList.get( j ).setSelect( b );
                 }
         }
@@ -291,7 +292,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverListAdap
     private boolean isCheckAll() {
         for(int j = 0; j< mAllList.size(); j++){
             Deliver.ResultBean bean = mAllList.get( j );
-            if (bean.getSelect() == false){
+            if (bean.getSelect() == false && !(bean.getProductVo().getProductPrice().getProductScope() == 1 && mIsMember == false)){
                 return false;
             }
         }
@@ -302,6 +303,10 @@ public class DeliverListFragment extends BaseFragment implements DeliverListAdap
     private Deliver initSendData() {
         Deliver deliver = new Deliver();
         List<Deliver.ResultBean> result = new ArrayList<>();
+        if (this.deliver == null) {
+            deliver.setResult(result);
+            return deliver;
+        }
         for(int i = 0; i<this.deliver.getResult().size(); i++){
             Deliver.ResultBean bean = this.deliver.getResult().get( i );
              if (bean.getSelect() == true){
