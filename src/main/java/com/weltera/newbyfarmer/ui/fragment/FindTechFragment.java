@@ -74,6 +74,10 @@ public class FindTechFragment extends MBaseFragment {
             initData();
         });
         layoutRefresh.setOnLoadMoreListener(refreshlayout -> {
+            if (techList == null) {
+                refreshlayout.finishLoadMore();
+                return;
+            }
             if (techList.getResult().isHasNextPage()) {
                 isRefresh = false;
                 mPageNum++;
