@@ -236,7 +236,6 @@ public class MainPageFragment extends MBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -271,6 +270,7 @@ public class MainPageFragment extends MBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -317,7 +317,7 @@ public class MainPageFragment extends MBaseFragment {
                 if (cooperateId==null||cooperateId.length() == 0){
                     //去附近的合作社
                     startActivityForName( CooperateNearActivity.class);
-                }else{
+                }else if (cooperative != null){
                     SpHelperCommon.getInstance( getActivity() ).putCooperateUserId( cooperative.getResult().getCooperative().getChiefUserId() );
                     SpHelperCommon.getInstance( getActivity() ).putIsMember( true );
                     CooperateInfoActivity.start( getActivity(), cooperative.getResult() );

@@ -2,6 +2,7 @@ package com.weltera.newbyfarmer.ui.activity;
 
 import static com.weltera.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -167,6 +168,15 @@ public class StartLoginMainPageTest {
             View middle = start(MainPageActivity.class, new Intent()).findViewById(R.id.ll_mainpage_middle);
             assertEquals(Integer.parseInt(user[1]), middle.getVisibility());
         }
+    }
+
+    @Test // J18: my cooperative's card, before its detail has come
+    public void cooperativeCardDoesNothingUntilItsDetailHasCome() {
+        TestSupport.login("13900000003");
+        SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putUserCooperateId("c499");
+        Activity page = start(MainPageActivity.class, new Intent());
+        page.findViewById(R.id.ll_store_1).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test // J08: My tab › about
