@@ -78,7 +78,9 @@ public class ServiceOrderFragment extends MBaseFragment {
 
     @Override
     public void initData() {
-        getData(-1, 1);
+        mRefresh = true;
+        updatePageNum();
+        getDataFromServer();
     }
 
     private void initOrder() {
@@ -95,6 +97,7 @@ public class ServiceOrderFragment extends MBaseFragment {
     }
 
     private void switchTab() {
+        mRefresh = true;
         checkEmpty();
         switch (mTabPosition) {
             case 0:
