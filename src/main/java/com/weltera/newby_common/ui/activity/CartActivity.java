@@ -170,6 +170,7 @@ public class CartActivity extends MBaseActivity implements CartListAdapter.IChec
     private Cart initSendData() {
         Cart sendCart = new Cart();
         List<Cart.ResultBean> resultBeanList = new ArrayList<>();
+        if (cart == null) { sendCart.setResult(resultBeanList); return sendCart; }
         for (int i = 0; i < cart.getResult().size(); i++) {
             Cart.ResultBean resultBean = cart.getResult().get(i);
             if (resultBean.getSelect()) {
