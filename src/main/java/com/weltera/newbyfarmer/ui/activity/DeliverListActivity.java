@@ -194,6 +194,7 @@ public class DeliverListActivity extends NewByFarmerBaseActivity implements Deli
             public void onTabSelected(TabLayout.Tab tab) {
                 mTabPosition = tab.getPosition();
                 updateAdapter(getList());
+                checkEmpty();
             }
 
             @Override

@@ -149,6 +149,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverListAdap
             public void onTabSelected(TabLayout.Tab tab) {
                 mTabPosition = tab.getPosition();
                 updateAdapter(getList());
+                checkEmpty();
             }
 
             @Override
