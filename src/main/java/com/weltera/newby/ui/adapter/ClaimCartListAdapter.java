@@ -130,10 +130,11 @@ public class ClaimCartListAdapter extends MBaseAdapter<Cart.ResultBean> {
             showNumberDialog(quantity, productId, holder, position);
         });
 
+        final Cart.ResultBean item = getItem(position);
         holder.btDelete.setOnClickListener(v -> ApiApp.updateClaimCart(context, (result, data) -> {
             holder.swipeMenuLayout.quickClose();
-            checkProductPriceInterface.delete(position);
-        }, getItem(position).getProduct().getProductId(), 0));
+            if (getAdapteData().contains(item)) checkProductPriceInterface.delete(getAdapteData().indexOf(item));
+        }, item.getProduct().getProductId(), 0));
 
         return convertView;
     }

@@ -80,18 +80,18 @@ public class AddressListAdapter extends MBaseAdapter<Address.ResultBean.ListBean
         }
 
         ViewHolder finalHolder = holder;
-        holder.btDelete.setOnClickListener(v -> { ApiCommon.deleteAddress(context, (msg, data) -> {
+        holder.btDelete.setOnClickListener(v -> { Address.ResultBean.ListBean deleteItem = getItem(position); ApiCommon.deleteAddress(context, (msg, data) -> {
             if (data!=null){
                 Response response = (Response) data;
                 if (response.getCode() == 200){
                     ToastView.show(response.getMessage());
-                    getAdapteData().remove(position);
+                    getAdapteData().remove(deleteItem);
                     notifyDataSetChanged();
                     finalHolder.swipeMenuLayout.quickClose();
                 }
             }
 
-        },getItem(position).getUserAddressId()) ;});
+        },deleteItem.getUserAddressId()) ;});
 
         return convertView;
     }

@@ -95,11 +95,12 @@ public class CartListAdapter extends MBaseAdapter<Cart.ResultBean> {
             }
         });
         viewHolder.tvCount.setOnClickListener(view -> showNumberDialog(getItem(position).getCart().getQuantity(), getItem(position).getProduct().getProductId(), viewHolder, position));
+        final Cart.ResultBean item = getItem(position);
         viewHolder.btDelete.setOnClickListener(view ->
                 ApiCommon.updateCart(context, (result, response) -> {
                     viewHolder.swipeMenuLayout.quickClose();
-                    checkProductPriceInterface.delete(position);
-                }, getItem(position).getProduct().getProductId(), 0));
+                    if (getAdapteData().contains(item)) checkProductPriceInterface.delete(getAdapteData().indexOf(item));
+                }, item.getProduct().getProductId(), 0));
         return convertView;
     }
 
