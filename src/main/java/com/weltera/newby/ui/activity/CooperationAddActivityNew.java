@@ -372,9 +372,11 @@ public class CooperationAddActivityNew extends MBasePhotoActivity {
         uploadFile(flag, urlLocal, fileName);
         switch (flag) {
             case CERTIFICATE:
+                mSuccessCertificate = false;
                 loadImage(urlLocal, ivHead);
                 break;
             case LOGO:
+                mSuccessLogo = false;
                 loadImage(urlLocal, ivMiddle);
                 break;
         }

@@ -505,14 +505,17 @@ public class SheepAddActivityNew extends MBaseUploadActivity {
 
                 switch (flag) {
                     case HEAD:
+                        mSuccessHead = false;
                         pbHead.setProgress(0);
                         loadImage(SheepAddActivityNew.this, imgUrl, ivHead);
                         break;
                     case BODY:
+                        mSuccessBody = false;
                         pbBody.setProgress(0);
                         loadImage(SheepAddActivityNew.this, imgUrl, ivMiddle);
                         break;
                     case TAIL:
+                        mSuccessTail = false;
                         pbTail.setProgress(0);
                         loadImage(SheepAddActivityNew.this, imgUrl, ivEnd);
                         break;
