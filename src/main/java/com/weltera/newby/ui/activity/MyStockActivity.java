@@ -177,7 +177,9 @@ public class MyStockActivity extends MBaseActivity {
         if (url.contains("https://api.shop.example/app/stationStock/getStationStockListByCurrentUser")) {
             deliver = (Deliver) response;
             mAllList.clear();
-            mAllList = deliver.getResult();
+            if (deliver.getResult() != null) {
+                mAllList = deliver.getResult();
+            }
             for (int i = 0; i < mAllList.size(); i++) {
                 mAllList.get(i).setSelect(false);
                 mAllList.get(i).getStationStock().setProductNumber(1);
