@@ -112,7 +112,9 @@ public class AskAdapter extends MBaseAdapter<QuestionBean> {
             getAdapteData().get(position).setPlaying(true);
 
             if (mOldPosition != position) {
-                getAdapteData().get(mOldPosition).setPlaying(false);
+                if (mOldPosition < getAdapteData().size()) {
+                    getAdapteData().get(mOldPosition).setPlaying(false);
+                }
                 holder.soundView.play(audioFileEntityList.get(0).getMultiMediaFilePath(), true);
                 update();
             } else {

@@ -203,7 +203,9 @@ public class CircleRecordAdapter extends MBaseAdapter<QuestionBean> {
             getAdapteData().get(position).setPlaying(true);
             // 两次点击的非同一项
             if (mOldPosition != position) {
-                getAdapteData().get(mOldPosition).setPlaying(false);
+                if (mOldPosition < getAdapteData().size()) {
+                    getAdapteData().get(mOldPosition).setPlaying(false);
+                }
                 h.soundView.play(audioUrls.get(0).getMultiMediaFilePath(), true);
                 update();
             } else {

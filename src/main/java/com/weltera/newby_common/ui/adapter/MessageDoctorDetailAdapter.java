@@ -127,7 +127,9 @@ public class MessageDoctorDetailAdapter extends MBaseAdapter<AnswerBean> {
             holder.soundViewRight.setOnSoundViewClickListener(v -> {
                 getAdapteData().get(position).setPlaying(true);
                 if (mOldPosition != position) {
-                    getAdapteData().get(mOldPosition).setPlaying(false);
+                    if (mOldPosition < getAdapteData().size()) {
+                        getAdapteData().get(mOldPosition).setPlaying(false);
+                    }
                     holder.soundViewRight.play(audioFileEntityList.get(0).getMultiMediaFilePath(), true);
                     update();
                 } else {
@@ -181,7 +183,9 @@ public class MessageDoctorDetailAdapter extends MBaseAdapter<AnswerBean> {
             holder.soundViewLeft.setOnSoundViewClickListener(v -> {
                 getAdapteData().get(position).setPlaying(true);
                 if (mOldPosition != position) {
-                    getAdapteData().get(mOldPosition).setPlaying(false);
+                    if (mOldPosition < getAdapteData().size()) {
+                        getAdapteData().get(mOldPosition).setPlaying(false);
+                    }
                     holder.soundViewLeft.play(audioFileEntityList2.get(0).getMultiMediaFilePath(), true);
                     update();
                 } else {
