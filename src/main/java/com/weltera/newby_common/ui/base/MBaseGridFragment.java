@@ -100,7 +100,7 @@ public abstract class MBaseGridFragment <T,N extends MBaseEntity<PageInfo<T>>,K 
     @Override
     public void callBack(String type, Object data) {
         mData = (N) data;
-        if(null != mData) {
+        if(null != mData && null != mData.getResult()) {
             updateAdapter();
         }
         if(adapter.getAdapteData().size() == 0) {

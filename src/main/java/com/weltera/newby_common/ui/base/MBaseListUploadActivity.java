@@ -126,7 +126,13 @@ public abstract class MBaseListUploadActivity <T,N extends MBaseEntity<PageInfo<
 
     @Override
     public void callBack(String type, Object data) {
-        mData = (N) data;
+        N result = (N) data;
+        if (result == null || result.getResult() == null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        mData = result;
         updateAdapter();
         if(adapter.getAdapteData().size() == 0) {
             if(onListDataEmptyListener != null){
