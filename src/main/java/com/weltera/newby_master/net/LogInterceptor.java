@@ -23,7 +23,7 @@ public class LogInterceptor implements Interceptor {
         if (request.body() != null) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            sb.append('\n').append(buffer.readUtf8());
+            sb.append(" body length ").append(buffer.size());
         }
         Log.i(TAG, sb.toString());
 
