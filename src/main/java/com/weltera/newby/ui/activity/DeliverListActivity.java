@@ -280,6 +280,7 @@ public class DeliverListActivity extends NewByBaseActivity implements DeliverLis
                 }
                 checkEmpty();
                 updateAdapter(getList());
+                getSelectedPrice();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

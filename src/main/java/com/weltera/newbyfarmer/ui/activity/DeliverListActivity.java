@@ -268,6 +268,7 @@ public class DeliverListActivity extends NewByFarmerBaseActivity implements Deli
             }
             checkEmpty();
             updateAdapter(getList());
+            getSelectedPrice();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
