@@ -70,10 +70,8 @@ public final class Backend {
         ShowsRoutes.register(this);
         HerdRoutes.register(this);
         TrainRoutes.register(this);
-        Farmer1Routes.register(this);
-        Farmer2Routes.register(this);
-        Station1Routes.register(this);
-        Station2Routes.register(this);
+        FarmerRoutes.register(this);
+        StationRoutes.register(this);
         StoreRoutes.register(this); // its pay pre-order fallback answers any business type: after the specific ones
         QaRoutes.register(this);
 

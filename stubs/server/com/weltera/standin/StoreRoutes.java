@@ -222,8 +222,8 @@ public final class StoreRoutes {
         backend.onUser("*", "/app/order/exchange/getOrderList", call -> Backend.ok(Backend.page(
                 store.list("exchangeOrders", r -> mine(r, call)), call.queryInt("pageNum", 1), call.queryInt("pageSize", 10))));
 
-        // ApiPay.getPreOrder: the payment provider's order string; nothing is ever paid here (kept as a fallback so
-        // that a group owning the pay routes may register it without a clash)
+        // ApiPay.getPreOrder: the payment provider's order string; nothing is ever paid here (a fallback, after the
+        // pre-orders of particular business types)
         backend.fallback(call -> {
             if (!"/app/checkout/pay/preorder".equals(call.path)) {
                 return null;

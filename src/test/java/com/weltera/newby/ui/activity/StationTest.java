@@ -22,7 +22,7 @@ import com.weltera.newby_common.entity.Contact;
 import com.weltera.newby_common.entity.ProductCategory;
 import com.weltera.newby_common.ui.activity.PayCancelActivity;
 import com.weltera.newby_common.ui.activity.PaySuccessActivity;
-import com.weltera.standin.Station1Routes;
+import com.weltera.standin.StationRoutes;
 
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class StationTest {
     @Test
     public void j39CartIsRequisitionedFromTheDeposit() {
         String s = login();
-        JsonObject deposit = Station1Routes.deposit(TestSupport.backend().store(), s.replace("'", ""));
+        JsonObject deposit = StationRoutes.deposit(TestSupport.backend().store(), s.replace("'", ""));
         deposit.addProperty("remainCredit", 100000);
         ClaimCartActivity cart = requisition(s, 2);
         SpHelperCommon.getInstance(cart).putDefaultAddress(new Gson().fromJson("{userAddressId:'a1',userId:" + s
