@@ -23,7 +23,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** J10–J12 articles, Find tab, know-how; J33–J35 training school. */
+/** Articles, Find tab, know-how; training school. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContactManageActivityNewTest {
 
     @Test
-    public void j44SearchThenDeleteAContact() {
+    public void searchThenDeleteAContact() {
         String station = ServiceStationTest.login("13900000001");
         Store store = TestSupport.backend().store();
         ServiceStationTest.insert("contacts", "userContactId", "creatorId", station, "username", "王牧民", "mobile", "13900000003");

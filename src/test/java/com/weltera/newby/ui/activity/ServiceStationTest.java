@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ServiceStationTest {
 
     @Test
-    public void j42EmptyAmountRefusedAlipayTopUpUnpaid() {
+    public void emptyAmountRefusedAlipayTopUpUnpaid() {
         login("13900000001");
         MoneyActivity a = Robolectric.buildActivity(MoneyActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.gv_money);
@@ -59,7 +59,7 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j43StatisticsOfTheMonth() {
+    public void statisticsOfTheMonth() {
         String me = login("13922220043");
         String now = String.valueOf(System.currentTimeMillis());
         insert("productOrders", "userId", me, "status", 1, "amount", 12000, "farmerPhone", "13900000003", "createDate", now,
@@ -74,7 +74,7 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j45NoRegionRefusedThenCreatedWithOssPhotos() throws Exception {
+    public void noRegionRefusedThenCreatedWithOssPhotos() throws Exception {
         login("13922220045"); // a user of its own: other tests give the station master cooperatives
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         CooperationAddActivityNew a = Robolectric.buildActivity(CooperationAddActivityNew.class).setup().get();
@@ -103,7 +103,7 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j23j45RemoveAMemberThenPickAConfirmedOne() {
+    public void removeAMemberThenPickAConfirmedOne() {
         String coop = insert("cooperatives", "cooperativeId", "chiefUserId", login("13900000002"), "status", 2).get("cooperativeId").getAsString();
         insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 3, "hasConfirm", 2);
         insert("cooperativeUsers", "cooperativeUserId", "cooperativeId", coop, "userId", 1, "hasConfirm", 1);
@@ -120,7 +120,7 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void j46WithdrawRefusedUnder50OrOverBalanceThenByWeChat() {
+    public void withdrawRefusedUnder50OrOverBalanceThenByWeChat() {
         JsonObject account = insert("bonusAccounts", "userId", login("13900000002"), "totalBonus", 20000, "remainBonus", 10000);
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
         await(() -> "100.00".equals(text(income.findViewById(R.id.tv_income_allow))));
@@ -151,7 +151,7 @@ public class ServiceStationTest {
     }
 
     @Test
-    public void x5WithdrawalRecordList() {
+    public void withdrawalRecordList() {
         insert("bonusDetails", "userId", login("13900000002"), "amount", 6000, "businessType", 14, "status", 0, "updateDate", "1765400000000");
         ListView list = Robolectric.buildActivity(CashOutRecordListActivity.class).setup().get().findViewById(R.id.lv_refresh);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class SheepManageMiddleActivityTest {
 
     @Test
-    public void j23HerdScreensOpenForThePickedMember() {
+    public void herdScreensOpenForThePickedMember() {
         ServiceStationTest.login("13900000002");
         SheepManageMiddleActivity a = Robolectric.buildActivity(SheepManageMiddleActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(a);
@@ -32,7 +32,7 @@ public class SheepManageMiddleActivityTest {
         a.findViewById(R.id.ll_sheep_user_select).performClick();
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(CooperationMembersActivity.class.getName(), pick.getComponent().getClassName());
-        // what CooperationMembersActivity returns for a confirmed member (see ServiceStationTest.j23)
+        // what CooperationMembersActivity returns for a confirmed member (see ServiceStationTest.removeAMemberThenPickAConfirmedOne)
         CooperateUserBean member = new Gson().fromJson("{userId:'3',userName:'13900000003',realName:'王牧民',hasConfirm:2}", CooperateUserBean.class);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(CooperationMembersActivity.class.getName(), member));
         assertEquals("王牧民", ((TextView) a.findViewById(R.id.tv_sheep_user_name)).getText().toString());

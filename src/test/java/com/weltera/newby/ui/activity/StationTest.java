@@ -34,15 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Service station: J36 sell to a farmer, J37 pay an offline order (both end unpaid), J38 accept an online order,
- * J39 requisition paid from the deposit, J40 receive a requisition, J41 stock to the requisition cart. */
+/** Service station: sell to a farmer, pay an offline order (both end unpaid), accept an online order,
+ * requisition paid from the deposit, receive a requisition, stock to the requisition cart. */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
     private static final String PRODUCT = "{productId:'p36',product:{productId:'p36',status:2},categoryName:'兽药',"
             + "productPrice:{normalPrice:10000,applyPrice:8000}}";
 
     @Test
-    public void j36OfflineOrderForAFarmerEndsUnpaid() {
+    public void offlineOrderForAFarmerEndsUnpaid() {
         String s = login();
         row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:" + PRODUCT + "}");
         row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:{productId:'f36',"
@@ -67,7 +67,7 @@ public class StationTest {
     }
 
     @Test
-    public void j37PendingOfflineOrderEndsUnpaid() {
+    public void pendingOfflineOrderEndsUnpaid() {
         row("productOrders", "productOrderId", "{productOrderType:1,platformChannel:1,status:0,amount:9000,quantity:1,"
                 + "createDate:'0',subOrder:[],stationId:" + login() + "}");
         DeliverOrderListActivity list = open(DeliverOrderListActivity.class, new Intent());
@@ -76,12 +76,12 @@ public class StationTest {
     }
 
     @Test
-    public void j38PendingOnlineOrderIsAccepted() {
-        JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-J38',productOrderType:2,platformChannel:2,"
+    public void pendingOnlineOrderIsAccepted() {
+        JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-1001',productOrderType:2,platformChannel:2,"
                 + "status:1,createDate:'0',subOrder:[],stationId:" + login() + "}");
         OnlineOrderActivity list = open(OnlineOrderActivity.class, new Intent());
         View item = first(list, R.id.lv_refresh);
-        assertEquals("DD-J38", ((TextView) item.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("DD-1001", ((TextView) item.findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("待处理", ((TextView) item.findViewById(R.id.tv_order_status)).getText().toString());
         item.findViewById(R.id.ll_item_online_root).performClick();
         OnlineOrderDetailActivity detail = open(OnlineOrderDetailActivity.class, next(list));
@@ -92,7 +92,7 @@ public class StationTest {
     }
 
     @Test
-    public void j39CartIsRequisitionedFromTheDeposit() {
+    public void cartIsRequisitionedFromTheDeposit() {
         String s = login();
         JsonObject deposit = StationRoutes.deposit(TestSupport.backend().store(), s.replace("'", ""));
         deposit.addProperty("remainCredit", 100000);
@@ -108,18 +108,18 @@ public class StationTest {
     }
 
     @Test
-    public void j39RequisitionOverTheDepositIsRefused() {
+    public void requisitionOverTheDepositIsRefused() {
         ClaimCartActivity cart = requisition(login(), 99);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_cancel).performClick();
         assertEquals(MoneyActivity.class.getName(), next(cart).getComponent().getClassName());
     }
 
     @Test
-    public void j40ShippedRequisitionIsReceived() {
+    public void shippedRequisitionIsReceived() {
         JsonObject order = row("requisitionOrders", "requisitionOrderId",
-                "{requisitionOrderCode:'SL-J40',status:7,subOrder:[],userId:" + login() + "}");
+                "{requisitionOrderCode:'SL-1001',status:7,subOrder:[],userId:" + login() + "}");
         View item = first(open(ClaimOrderListActivity.class, new Intent()), R.id.lv_order);
-        assertEquals("SL-J40", ((TextView) item.findViewById(R.id.tv_out_order_number)).getText().toString());
+        assertEquals("SL-1001", ((TextView) item.findViewById(R.id.tv_out_order_number)).getText().toString());
         item.findViewById(R.id.bt_outer_confirm).performClick();
         confirm();
         await(() -> "操作成功".equals(TestSupport.toast()));
@@ -127,7 +127,7 @@ public class StationTest {
     }
 
     @Test
-    public void j41StockProductGoesToTheRequisitionCart() {
+    public void stockProductGoesToTheRequisitionCart() {
         row("products", "productId", PRODUCT);
         row("stationStocks", "id", "{stationStock:{stationId:" + login() + "},availableQuantity:5,productVo:" + PRODUCT + "}");
         first(open(MyStockActivity.class, new Intent()), R.id.gv_product_list).findViewById(R.id.iv_add_to_cart).performClick();

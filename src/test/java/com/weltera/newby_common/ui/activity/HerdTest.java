@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05 profile, J06 settings, J21 herd register, J22 husbandry records, J44 address book. */
+/** Profile, settings, herd register, husbandry records, address book. */
 @RunWith(RobolectricTestRunner.class)
 public class HerdTest {
     private final Store store = TestSupport.backend().store();
@@ -69,7 +69,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j05EditsMyAddress() {
+    public void editsMyAddress() {
         store.insert("users", "userId", new Gson().fromJson("{mobile:'13955500501',realName:'赵牧民',"
                 + "userType:1,hasConfirm:2,province:'内蒙古',city:'包头市',district:'青山区'}", JsonObject.class));
         TestSupport.login("13955500501");
@@ -84,7 +84,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j06ChangesPhoneBySmsThenLogsOut() {
+    public void changesPhoneBySmsThenLogsOut() {
         TestSupport.login("13955500601");
         Activity s = start(SettingActivity.class, null);
         Activity a = start(ChangeMobileActivity.class, next(s, rl_setting_change_mobile));
@@ -103,7 +103,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j44AddsShowsAndEditsAContactRefusingAMalformedPhone() {
+    public void addsShowsAndEditsAContactRefusingAMalformedPhone() {
         TestSupport.login("13955504401");
         Activity add = start(ContactAddActivity.class, next(start(ContactActivity.class, null), rl_right));
         type(add, et_contact_add_name, "钱牧民");
@@ -131,7 +131,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j21AddsAnAnimalToTheHerdRegister() {
+    public void addsAnAnimalToTheHerdRegister() {
         String uid = TestSupport.login("13955502101").getResult().getUserId();
         Activity add = start(SheepAddActivityNew.class, next(start(SheepManageFarmerActivity.class, herd(uid)), ll_sheep_add));
         type(add, et_sheep_add_earcode, "E2101");
@@ -147,7 +147,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j21EditingAnAnimalKeepsItsBirthday() {
+    public void editingAnAnimalKeepsItsBirthday() {
         String uid = TestSupport.login("13955502102").getResult().getUserId();
         JsonObject animal = store.insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid
                 + ",livestockCode:'E2102',livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));
@@ -161,7 +161,7 @@ public class HerdTest {
     }
 
     @Test
-    public void j22RecordsAnInitialCheckShownInTheOperationLog() {
+    public void recordsAnInitialCheckShownInTheOperationLog() {
         String uid = TestSupport.login("13955502201").getResult().getUserId();
         store.insert("cattle", "userLivestockId", new Gson().fromJson("{userLivestock:{userId:" + uid + ",livestockCode:'E2201',"
                 + "livestockType:1,livestockSex:2,status:1,livestockVariety:'1',livestockBirthday:'1700000000000'}}", JsonObject.class));

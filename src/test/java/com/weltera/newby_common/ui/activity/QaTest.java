@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Q&A, vets, consultations, vet application, vet timeline, messages (J24–J32, X2). */
+/** Q&A, vets, consultations, vet application, vet timeline, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class QaTest {
     private static final Store STORE = TestSupport.backend().store();
@@ -87,7 +87,7 @@ public class QaTest {
     }
 
     @Test
-    public void askAPublicQuestion() throws Exception { // J25
+    public void askAPublicQuestion() throws Exception {
         login("13900000003");
         Activity a = start(QuestionAddActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.et_question_add)).setText("牛拉稀怎么办");
@@ -103,7 +103,7 @@ public class QaTest {
     }
 
     @Test
-    public void answerAQuestion() throws Exception { // J26
+    public void answerAQuestion() throws Exception {
         login("13900000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         Activity a = start(QuestionAddActivity.class, new Intent().putExtra("START_FROM_KEY", 11).putExtra("QUESITON_ID_KEY", "77"));
@@ -122,14 +122,14 @@ public class QaTest {
     }
 
     @Test
-    public void seeMyQuestions() throws Exception { // J27
+    public void seeMyQuestions() throws Exception {
         login("13900000003");
         question(1, "羊不吃草", 3);
         assertEquals("羊不吃草", row0(start(QuestionRecordActivity.class, new Intent()), R.id.tv_item_ask_content));
     }
 
     @Test
-    public void openAQuestionAndReadItsAnswers() throws Exception { // J24
+    public void openAQuestionAndReadItsAnswers() throws Exception {
         login("13900000003");
         String id = question(1, "牛咳嗽", 1);
         insert("answers", "id", "{questionId:" + id + ",content:'多喂水',userId:2,createDate:'1700000000000'}");
@@ -141,7 +141,7 @@ public class QaTest {
     }
 
     @Test
-    public void tipAnAnswererLeavesAnUnpaidOrder() throws Exception { // J28
+    public void tipAnAnswererLeavesAnUnpaidOrder() throws Exception {
         login("13900000003");
         LetterOrderPost post = new LetterOrderPost();
         post.setAmount(500);
@@ -151,7 +151,7 @@ public class QaTest {
     }
 
     @Test
-    public void findAVetAndPayForAConsultation() throws Exception { // J29
+    public void findAVetAndPayForAConsultation() throws Exception {
         login("13900000003");
         Activity a = start(FindDoctorAc.class, new Intent());
         assertEquals("李兽医", row0(a, R.id.tv_item_doctor_name));
@@ -169,7 +169,7 @@ public class QaTest {
     }
 
     @Test
-    public void aVetCannotConsultHimself() throws Exception { // J29 refusal
+    public void aVetCannotConsultHimself() throws Exception {
         login("13900000002");
         Activity a = start(FindDoctorAc.class, new Intent());
         row0(a, R.id.tv_item_doctor_name);
@@ -179,7 +179,7 @@ public class QaTest {
     }
 
     @Test
-    public void vetSeesConsultationsAndOpensOne() throws Exception { // J30
+    public void vetSeesConsultationsAndOpensOne() throws Exception {
         login("13900000002");
         insert("answerOrders", "answerOrderId", "{questionId:" + question(3, "小牛发烧", 3) + ",fromUserId:3,userId:2,status:3}");
         Activity a = start(MessageActivity.class, new Intent());
@@ -189,7 +189,7 @@ public class QaTest {
     }
 
     @Test
-    public void vetApplicationShowsReviewStatus() throws Exception { // J31
+    public void vetApplicationShowsReviewStatus() throws Exception {
         login("13900000003");
         insert("partnerApplies", "partnerApplyId", "{userId:3,status:1}");
         TextView status = start(DoctorApplyActivity.class, new Intent()).findViewById(R.id.tv_doctor_apply_status);
@@ -197,7 +197,7 @@ public class QaTest {
     }
 
     @Test
-    public void firstVetApplicationAsksForTheCertificate() throws Exception { // J31, no application yet
+    public void firstVetApplicationAsksForTheCertificate() throws Exception {
         login("13955503101");
         Activity a = start(DoctorApplyActivity.class, new Intent());
         await(() -> a.findViewById(R.id.tv_doctor_apply_status).getVisibility() == View.GONE);
@@ -214,7 +214,7 @@ public class QaTest {
     }
 
     @Test
-    public void vetSeesOwnTimeline() throws Exception { // J32
+    public void vetSeesOwnTimeline() throws Exception {
         login("13900000002");
         question(2, "今日巡诊", 2);
         Activity a = start(DoctorCircleRecordActivity.class, new Intent());
@@ -224,7 +224,7 @@ public class QaTest {
     }
 
     @Test
-    public void readMessages() throws Exception { // X2
+    public void readMessages() throws Exception {
         login("13900000003");
         insert("messages", "messageId", "{userId:3,messageType:1,messageTitle:'系统维护',updateDate:'1700000000000'}");
         insert("messages", "messageId", "{userId:3,messageType:2,messageTitle:'订单已发货',updateDate:'1700000000000'}");

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 store, J14 checkout, J09 addresses, J15 my orders, J16 returns, J17 points mall (farmer 13900000003). */
+/** Store, checkout, addresses, my orders, returns, points mall (farmer 13900000003). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private Store store;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Farmer cooperative screens (J04, J18, J19, J20) and the old technician (X1) and order (X3) screens. */
+/** Farmer cooperative screens and the old technician and order screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerCooperativeTest {
 
@@ -58,7 +58,7 @@ public class FarmerCooperativeTest {
     }
 
     @Test
-    public void j04InvitedFarmerAcceptsTheInvitation() throws Exception {
+    public void invitedFarmerAcceptsTheInvitation() throws Exception {
         String me = login("13922220004");
         String name = coop("c04", me, 1);
         Activity dialog = Robolectric.buildActivity(CooperateAgreeDialogActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class FarmerCooperativeTest {
     }
 
     @Test
-    public void j20MemberSeesHisCooperativeAndLeavesIt() throws Exception {
+    public void memberSeesHisCooperativeAndLeavesIt() throws Exception {
         String me = login("13922220020");
         String name = coop("c20", me, 2);
         TestSupport.backend().store().find("users", "userId", me).addProperty("cooperativeId", "c20");
@@ -82,9 +82,9 @@ public class FarmerCooperativeTest {
         assertEquals("", TestSupport.backend().store().find("users", "userId", me).get("cooperativeId").getAsString());
     }
 
-    /** J18 the cooperatives of my city; J19 buying one's products, paid by Alipay (the stand-in answers unpaid). */
+    /** The cooperatives of my city; buying one's products, paid by Alipay (the stand-in answers unpaid). */
     @Test
-    public void j18j19FarmerOpensACooperativeOfHisCityAndBuysItsProducts() throws Exception {
+    public void farmerOpensACooperativeOfHisCityAndBuysItsProducts() throws Exception {
         String me = login("13922220019");
         row("addresses", "userAddressId", "{userId:'" + me + "',receiverName:'钱农户',mobilePhone:'13922220019',province:'内蒙古',"
                 + "city:'呼和浩特市',district:'新城区',address:'一号',setDefault:1}");
@@ -118,7 +118,7 @@ public class FarmerCooperativeTest {
     }
 
     @Test
-    public void x1FarmerRequestsATechniciansService() throws Exception {
+    public void farmerRequestsATechniciansService() throws Exception {
         login("13922220101");
         Activity find = Robolectric.buildActivity(FindActivity.class).setup().get();
         View tech = first(find, R.id.lv_find);
@@ -130,15 +130,15 @@ public class FarmerCooperativeTest {
     }
 
     @Test
-    public void x3FarmerConfirmsReceiptOfAShippedOrder() throws Exception {
+    public void farmerConfirmsReceiptOfAShippedOrder() throws Exception {
         String me = login("13922220103");
-        JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-X3',productOrderType:2,platformChannel:2,"
+        JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-1002',productOrderType:2,platformChannel:2,"
                 + "status:7,amount:1000,quantity:1,createDate:'1700000000000',subOrder:[],userId:'" + me + "'}");
         Activity list = Robolectric.buildActivity(OnlineOrderListActivity.class).setup().get();
         await(() -> ReflectionHelpers.getField(list, "deliverOrder") != null); // the first tab's late answer would fill the list shown
         ((TabLayout) list.findViewById(R.id.tab_contact)).getTabAt(2).select();
         View item = first(list, R.id.lv_order);
-        assertEquals("DD-X3", text(item, R.id.tv_order_number));
+        assertEquals("DD-1002", text(item, R.id.tv_order_number));
         assertEquals("已发货", text(item, R.id.tv_order_status)); // the tab's own name
         item.findViewById(R.id.ll_item_online_root).performClick();
 

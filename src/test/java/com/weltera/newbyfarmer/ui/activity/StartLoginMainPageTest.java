@@ -77,7 +77,7 @@ public class StartLoginMainPageTest {
         return a;
     }
 
-    @Test // J01
+    @Test
     public void newVersionIsOfferedAndSkippingItOpensLogin() {
         Activity a = offerVersion9();
         TestSupport.backend().store().delete("appVersions", "appVersionId", "9");
@@ -86,7 +86,7 @@ public class StartLoginMainPageTest {
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    @Test // J01, storage refused
+    @Test
     public void refusedStorageStillOpensLogin() {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
@@ -100,7 +100,7 @@ public class StartLoginMainPageTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test // J01 update
+    @Test
     public void newVersionIsDownloadedAndInstalled() {
         Activity a = offerVersion9();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
@@ -119,12 +119,12 @@ public class StartLoginMainPageTest {
         assertEquals(1001, login.getIntExtra("UNAUTHORIZE_REQUEST_CODE_NAME", 0));
     }
 
-    @Test // J02
+    @Test
     public void confirmedFarmerSignsInToTheMainPage() {
         assertEquals(MainPageActivity.class.getName(), signIn("13900000003").getComponent().getClassName());
     }
 
-    @Test // J02 refused
+    @Test
     public void wrongSmsCodeIsRefused() {
         Activity a = start(LoginActivity.class, new Intent());
         ((TextView) a.findViewById(R.id.et_login_username)).setText("13900000003");
@@ -133,7 +133,7 @@ public class StartLoginMainPageTest {
         await(() -> "验证码错误".equals(TestSupport.toast()));
     }
 
-    @Test // J03
+    @Test
     public void newFarmerConfirmsNameAndRegionThenReachesTheMainPage() {
         Intent confirm = signIn("13900000301");
         Activity a = start(RegisteConfirmActivity.class, confirm);
@@ -151,7 +151,7 @@ public class StartLoginMainPageTest {
         assertEquals("确认成功", TestSupport.toast());
     }
 
-    @Test // J47
+    @Test
     public void tappedPushNotificationSignsInAgainAndOpensTheConsultationMessages() {
         TestSupport.login("13900000003");
         Intent login = shadowOf(start(PopupPushActivity.class, new Intent().putExtra("title", "新消息"))).getNextStartedActivity();
@@ -170,7 +170,7 @@ public class StartLoginMainPageTest {
         }
     }
 
-    @Test // J18: my cooperative's card, before its detail has come
+    @Test // my cooperative's card, before its detail has come
     public void cooperativeCardDoesNothingUntilItsDetailHasCome() {
         TestSupport.login("13900000003");
         SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putUserCooperateId("c499");
@@ -179,7 +179,7 @@ public class StartLoginMainPageTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    @Test // J08: My tab › about
+    @Test // My tab › about
     public void myTabOpensTheAboutPage() {
         TestSupport.login("13900000003");
         Activity page = start(MainPageActivity.class, new Intent());
@@ -189,7 +189,7 @@ public class StartLoginMainPageTest {
         assertEquals(AboutActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
-    @Test // J04
+    @Test
     public void invitedFarmerAcceptsToJoinTheCooperative() {
         TestSupport.backend().store().insert("cooperatives", "cooperativeId", new JsonParser().parse(
                 "{cooperativeId:'c401',cooperativeName:'红山合作社',chiefUserId:'1',status:2,registrationDate:'1700000000000'}").getAsJsonObject());
