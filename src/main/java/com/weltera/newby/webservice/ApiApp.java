@@ -44,7 +44,7 @@ public class ApiApp {
      */
     public static void getAccount(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.shop.example/app/account/getAccountByUserId",
-                Account.class, null, false, 100));
+                Account.class, null, false, NewbyRequest.GET));
     }
 
     /**
@@ -52,7 +52,7 @@ public class ApiApp {
      */
     public static void getAccountDetailByUserId(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/account/getAccountDetailByUserId",
-                AccountDetail.class, null, false, 100));
+                AccountDetail.class, null, false, NewbyRequest.GET));
     }
 
     /**
@@ -69,7 +69,7 @@ public class ApiApp {
             e.printStackTrace();
         }
         request(context, new NbRequest(context, back, "https://api.farmshop.example/app/order/recharge/addRechargeOrder",
-                MoneyOrderReturn.class, object, true, 101));
+                MoneyOrderReturn.class, object, true, NewbyRequest.POST));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ApiApp {
      */
     public static void getClaimCartList(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.shop.example/app/cart/requisition/getCartProductList",
-                Cart.class, null, false, 100));
+                Cart.class, null, false, NewbyRequest.GET));
     }
 
     /**
@@ -88,7 +88,7 @@ public class ApiApp {
                 .add("productId", productId)
                 .add("count", count)
                 .toString();
-        request(context, new NbRequest(context, back, url, CartUpdate.class, null, false, 100));
+        request(context, new NbRequest(context, back, url, CartUpdate.class, null, false, NewbyRequest.GET));
     }
 
     /**
@@ -96,7 +96,7 @@ public class ApiApp {
      */
     public static void addRequestOrder(Context context, IRequestBack back, CartPost cartPost) {
         request(context, new NbRequest(context, back, "https://api.shop.example/app/order/requisition/addOrder",
-                Response.class, GsonUtil.GsonString(cartPost), true, 101, true));
+                Response.class, GsonUtil.GsonString(cartPost), true, NewbyRequest.POST, true));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ApiApp {
             e.printStackTrace();
         }
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/order/requisition/getOrderList",
-                ClaimOrder.class, object, true, 101));
+                ClaimOrder.class, object, true, NewbyRequest.POST));
     }
 
     /**
@@ -124,7 +124,7 @@ public class ApiApp {
                 .add("orderId", orderId)
                 .add("status", status)
                 .toString();
-        request(context, new NbRequest(context, back, url, Response.class, null, true, 100));
+        request(context, new NbRequest(context, back, url, Response.class, null, true, NewbyRequest.GET));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ApiApp {
      */
     public static void getDeliverList(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.shop.example/app/stationStock/getStationStockListByCurrentUser",
-                Deliver.class, null, false, 100));
+                Deliver.class, null, false, NewbyRequest.GET));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ApiApp {
             e.printStackTrace();
         }
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/analysis/getServiceStatistics",
-                BusinessStatistics.class, object, true, 101));
+                BusinessStatistics.class, object, true, NewbyRequest.POST));
     }
 
     /**
@@ -159,7 +159,7 @@ public class ApiApp {
         String url = UrlUtil.getInstance("https://api.farmstore.example/app/user/contact/deleteUserContact")
                 .add("userContactId", userContactId)
                 .toString();
-        request(context, new NbRequest(context, back, url, Response.class, new JSONObject(), true, 101));
+        request(context, new NbRequest(context, back, url, Response.class, new JSONObject(), true, NewbyRequest.POST));
     }
 
     /**
@@ -167,7 +167,7 @@ public class ApiApp {
      */
     public static void getSpecialContactList(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/contact/getCommonContactList",
-                Contact.class, new JSONObject(), false, 101));
+                Contact.class, new JSONObject(), false, NewbyRequest.POST));
     }
 
     /**
@@ -175,7 +175,7 @@ public class ApiApp {
      */
     public static void getCooperativeContactList(Context context, IRequestBack back) {
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/contact/getCooperativeContactList",
-                Contact.class, new JSONObject(), false, 101));
+                Contact.class, new JSONObject(), false, NewbyRequest.POST));
     }
 
     /**
@@ -183,7 +183,7 @@ public class ApiApp {
      */
     public static void addCooperative(Context context, IRequestBack back, CooperatePost post) {
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/cooperative/addCooperative",
-                CooperativeResponse.class, GsonUtil.GsonString(post), true, 101, true));
+                CooperativeResponse.class, GsonUtil.GsonString(post), true, NewbyRequest.POST, true));
     }
 
     /**
@@ -191,7 +191,7 @@ public class ApiApp {
      */
     public static void updateCooperative(Context context, IRequestBack back, CooperatePost post) {
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/cooperative/updateCooperative",
-                Cooperative.class, GsonUtil.GsonString(post), true, 101, true));
+                Cooperative.class, GsonUtil.GsonString(post), true, NewbyRequest.POST, true));
     }
 
     /**
@@ -207,7 +207,7 @@ public class ApiApp {
             e.printStackTrace();
         }
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/cooperative/getCooperativeUserList",
-                CooperativeUserList.class, object, false, 101));
+                CooperativeUserList.class, object, false, NewbyRequest.POST));
     }
 
     /**
@@ -222,7 +222,7 @@ public class ApiApp {
             e.printStackTrace();
         }
         request(context, new NbRequest(context, back, "https://api.farmstore.example/app/user/cooperative/addCooperativeUser",
-                Response.class, object, true, 101));
+                Response.class, object, true, NewbyRequest.POST));
     }
 
     /**
@@ -232,6 +232,6 @@ public class ApiApp {
         String url = UrlUtil.getInstance("https://api.farmstore.example/app/user/cooperative/deleteCooperativeUser")
                 .add("userId", userId)
                 .toString();
-        request(context, new NbRequest(context, back, url, Response.class, new JSONObject(), true, 101));
+        request(context, new NbRequest(context, back, url, Response.class, new JSONObject(), true, NewbyRequest.POST));
     }
 }

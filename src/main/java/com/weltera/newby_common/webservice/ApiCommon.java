@@ -103,7 +103,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/product/getProductList",
-                Product.class, object, true, 101);
+                Product.class, object, true, NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     public static void getProductsList(Context context, IRequestBack back, String categoryCode) {
@@ -116,7 +116,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/product/getProductList",
-                Product.class, object, true, 101);
+                Product.class, object, true, NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -130,7 +130,7 @@ public class ApiCommon {
                 .add("categoryId",categoryId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ProductCategory.class, null, true,100);
+                ProductCategory.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -145,7 +145,7 @@ public class ApiCommon {
                 .add("orderId",orderId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                OrderDetail.class, null, true,100);
+                OrderDetail.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -159,7 +159,7 @@ public class ApiCommon {
                 .add("orderId",orderId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                OrderDetail.class, null, true,100);
+                OrderDetail.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -170,7 +170,7 @@ public class ApiCommon {
      */
     public static void getCartList(Context context, IRequestBack back) {
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/cart/sale/getCartProductList",
-                Cart.class, null, false,100);
+                Cart.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -195,7 +195,7 @@ public class ApiCommon {
         }
 
         NbRequest request = new NbRequest(context, back, url,
-                OrderList.class, null, true,100);
+                OrderList.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -210,7 +210,7 @@ public class ApiCommon {
                 .add("status",status)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null, true,100);
+                Response.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -227,7 +227,7 @@ public class ApiCommon {
                 .add("count",count)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                CartUpdate.class, null, false,100);
+                CartUpdate.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -239,7 +239,7 @@ public class ApiCommon {
     public static void getAddressList(Context context, IRequestBack back) {
         String url = UrlUtil.getInstance("https://api.farmstore.example/app/user/address/getUserAddressList").toString();
         NbRequest request = new NbRequest(context, back, url,
-                Address.class, null, false,100);
+                Address.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -252,7 +252,7 @@ public class ApiCommon {
     public static void addAddress(Context context, IRequestBack back, AddressPost address) {
         String addressStr = GsonUtil.GsonString(address);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/address/addUserAddress",
-                Response.class, addressStr, true,101, true);
+                Response.class, addressStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -265,7 +265,7 @@ public class ApiCommon {
     public static void updateAddress(Context context, IRequestBack back, AddressPost address) {
         String addressStr = GsonUtil.GsonString(address);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/address/updateUserAddress",
-                Response.class, addressStr, true,101, true);
+                Response.class, addressStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -280,7 +280,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, object, true,101);
+                Response.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -299,7 +299,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                UserLogin.class, object, true, true, 101);
+                UserLogin.class, object, true, true, NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -323,7 +323,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                UserLogin.class, object, true, true, 101, tag);
+                UserLogin.class, object, true, true, NewbyRequest.POST, tag);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -343,7 +343,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                UserLogin.class, object, true, true, 101, tag);
+                UserLogin.class, object, true, true, NewbyRequest.POST, tag);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -383,7 +383,7 @@ public class ApiCommon {
     public static void addOrder(Context context, IRequestBack back, CartPost cartPost){
         String cart = GsonUtil.GsonString(cartPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/sale/addOrder",
-                OrderReturn.class, cart, true,101, true);
+                OrderReturn.class, cart, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -401,7 +401,7 @@ public class ApiCommon {
                 .toString();
         JSONObject obj = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, obj, false, true, false,101);
+                Response.class, obj, false, true, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -419,7 +419,7 @@ public class ApiCommon {
                 .toString();
         JSONObject obj = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, obj, false, true, false,101);
+                Response.class, obj, false, true, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -438,7 +438,7 @@ public class ApiCommon {
 
         NbRequest request = new NbRequest(context, back, url,
                 null, null,
-                false, 101);
+                false, NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -450,7 +450,7 @@ public class ApiCommon {
     public static void getUserInfo(Context context, IRequestBack back){
 
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/getUserInfo",
-                UserInfo.class, null, false,100);
+                UserInfo.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -462,7 +462,7 @@ public class ApiCommon {
     public static void updateUserInfo(Context context, IRequestBack back, UserInfoPost userInfoPost){
         String userInfo = GsonUtil.GsonString(userInfoPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/updateUserInfo",
-                Response.class, userInfo, true,101, true);
+                Response.class, userInfo, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -474,7 +474,7 @@ public class ApiCommon {
     public static void addDeliverOrder(Context context, IRequestBack back, DeliverPost deliverPost){
         String deliver = GsonUtil.GsonString(deliverPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/product/addProductOrder",
-                DeliverOrderReturn.class, deliver, true,101, true);
+                DeliverOrderReturn.class, deliver, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -489,7 +489,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Cooperative.class, object,false,101);
+                Cooperative.class, object,false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -504,7 +504,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Cooperative.class,false, object,false,101);
+                Cooperative.class,false, object,false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -521,7 +521,7 @@ public class ApiCommon {
 
         NbRequest request = new NbRequest(context, back, url,
                 AppVersionResponse.class,null ,
-                true,true,false,100);
+                true,true,false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context,true));
     }
     /**
@@ -536,7 +536,7 @@ public class ApiCommon {
                 .add("pageSize",pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ShowsMultimediaResponse.class, null, true,100);
+                ShowsMultimediaResponse.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context,true));
     }
 
@@ -553,7 +553,7 @@ public class ApiCommon {
                 .add("pageSize",pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ShowList.class, null, false,100);
+                ShowList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context, true));
     }
     /**
@@ -568,7 +568,7 @@ public class ApiCommon {
                 .add("pageSize",pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, fail, url,
-                ShowList.class, null, false,100);
+                ShowList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context, true));
     }
 
@@ -585,7 +585,7 @@ public class ApiCommon {
                 .toString();
 
         NbRequest request = new NbRequest(context, back, url,
-                Response.class,new JSONObject(),true, true,100);
+                Response.class,new JSONObject(),true, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -609,7 +609,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/product/getProductOrderList",
-                DeliverOrder.class, object, true,101);
+                DeliverOrder.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -633,7 +633,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/product/getProductOrderList",
-                DeliverOrder.class, object, false,101);
+                DeliverOrder.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -655,7 +655,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/product/getProductOrderList",
-                OrderList.class, object, true,101);
+                OrderList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -670,7 +670,7 @@ public class ApiCommon {
                 .add("status",status)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null,true,100);
+                Response.class, null,true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -685,7 +685,7 @@ public class ApiCommon {
                 .add("pageSize",pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ServiceList.class, null, false,100);
+                ServiceList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -700,7 +700,7 @@ public class ApiCommon {
                 .add("status",status)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ServiceList.class, null, false,100);
+                ServiceList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -712,7 +712,7 @@ public class ApiCommon {
     public static void addService(Context context, IRequestBack back, ServiceAddPost deliverPost){
         String deliver = GsonUtil.GsonString(deliverPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/propagateService/addPropagateService",
-                ServiceListItem.class, deliver, true,101, true);
+                ServiceListItem.class, deliver, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -726,7 +726,7 @@ public class ApiCommon {
                 .add("propagateServiceId",propagateServiceId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null,false,100);
+                Response.class, null,false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -745,7 +745,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/message/getMessageRecordList",
-                MessageList.class, object, true,101);
+                MessageList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -764,7 +764,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/message/getMessageRecordList",
-                MessageList.class, object, true,101);
+                MessageList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -779,7 +779,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, object, true,100);
+                Response.class, object, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -791,7 +791,7 @@ public class ApiCommon {
     public static void getOssSTSAuthorizeInfo(Context context, IRequestBack back) {
         NbRequest request = new NbRequest(context, back,
                 "https://api.farmstore.example/app/oss/file/authorizeSTSInfo", OssAuthorizeInfo.class,
-                null, false, 100);
+                null, false, NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -807,7 +807,7 @@ public class ApiCommon {
                 .add("pageSize",pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                CattleList.class, null, false,100);
+                CattleList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -838,7 +838,7 @@ public class ApiCommon {
         }
 
         NbRequest request = new NbRequest(context, back, url,
-                CattleList.class, null, false,100);
+                CattleList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -856,7 +856,7 @@ public class ApiCommon {
                 .add("gender",2)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Sheep.class, null, false,100);
+                Sheep.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -867,7 +867,7 @@ public class ApiCommon {
     public static void addSheep(Context context, IRequestBack back, SheepAddPost deliverPost){
         String deliver = GsonUtil.GsonString(deliverPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/livestock/addUserLivestock",
-                Response.class, deliver, true,101, true);
+                Response.class, deliver, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -879,7 +879,7 @@ public class ApiCommon {
     public static void updateSheep(Context context, IRequestBack back, SheepAddPost deliverPost){
         String deliver = GsonUtil.GsonString(deliverPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/livestock/updateUserLivestock",
-                Response.class, deliver, true,101, true);
+                Response.class, deliver, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
 
     }
@@ -896,7 +896,7 @@ public class ApiCommon {
                 .toString();
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, url,
-                ChangeMobile.class, object, true,101);
+                ChangeMobile.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
 
     }
@@ -909,7 +909,7 @@ public class ApiCommon {
     public static void addTraining(Context context, IRequestBack back, TrainPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/training/addTrainingOrder",
-                TrainReturn.class, orderStr, true,101, true);
+                TrainReturn.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -928,7 +928,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/course/getCourseList",
-                TrainList.class, object, true,101);
+                TrainList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -942,7 +942,7 @@ public class ApiCommon {
                 .add("trainingOrderId",orderId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null, false,100);
+                Response.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -960,7 +960,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/training/getTrainingOrderList",
-                TrainOrderList.class, object, true,101);
+                TrainOrderList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -979,7 +979,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/training/updateTrainingOrder",
-                Response.class, object, true,101);
+                Response.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -993,7 +993,7 @@ public class ApiCommon {
                 .add("level",2)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Province.class, null, false,100);
+                Province.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1007,7 +1007,7 @@ public class ApiCommon {
                 .add("level",2)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Province.class, null, false,100);
+                Province.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1022,7 +1022,7 @@ public class ApiCommon {
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
                 ContactDetail.class, false,null,
-                true,100);
+                true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1034,7 +1034,7 @@ public class ApiCommon {
     public static void addContact(Context context, IRequestBack back, ContactPost contactPost){
         String contact = GsonUtil.GsonString(contactPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/contact/addUserContact",
-                Response.class, contact, true,101, true);
+                Response.class, contact, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1046,7 +1046,7 @@ public class ApiCommon {
     public static void inviteNew(Context context, IRequestBack back, ContactPost contactPost){
         String contact = GsonUtil.GsonString(contactPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/inviteUser",
-                Response.class, contact, true,101, true);
+                Response.class, contact, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1057,7 +1057,7 @@ public class ApiCommon {
      */
     public static void getCredit(Context context, IRequestBack back){
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/point/getCurrentUserPoint",
-                Credit.class, null, false,100);
+                Credit.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1076,7 +1076,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/getMyUserList",
-                InviteRecord.class, object, true,101);
+                InviteRecord.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1088,7 +1088,7 @@ public class ApiCommon {
     public static void getContactList(Context context, IRequestBack back){
         JSONObject object = new JSONObject();
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/contact/getUserContactList",
-                Contact.class, object, false,101);
+                Contact.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1100,7 +1100,7 @@ public class ApiCommon {
     public static void updateContact(Context context, IRequestBack back, ContactPost contactPost){
         String contact = GsonUtil.GsonString(contactPost);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/contact/updateUserContact",
-                Response.class, contact, true,101, true);
+                Response.class, contact, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1118,7 +1118,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/getVeterinarianByPage",
-                DoctorList.class, object, false,101);
+                DoctorList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1135,7 +1135,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, fail, "https://api.farmstore.example/app/questionAnswer/getQuestionEntityByPage",
-                QuestionList.class, object, false,101);
+                QuestionList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1153,7 +1153,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getQuestionEntityByPage",
-                QuestionList.class, object, false,101);
+                QuestionList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1175,7 +1175,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getQuestionEntityByPage",
-                QuestionList.class, object, false,101);
+                QuestionList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1197,7 +1197,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getQuestionByQuestionOrder",
-                DoctorAskList.class, object, false,101);
+                DoctorAskList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1219,7 +1219,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getQuestionByQuestionOrder",
-                DoctorAskList.class, object, false,101);
+                DoctorAskList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1237,7 +1237,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/updateQuestionOrderStatus",
-                Response.class, object, false,101);
+                Response.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1257,7 +1257,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getQuestionEntityByMyAnswer",
-                QuestionList.class, object, false,101);
+                QuestionList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1276,7 +1276,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getAnswerEntityByPage",
-                AnswerList.class, object, false,101);
+                AnswerList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1288,7 +1288,7 @@ public class ApiCommon {
     public static void addQuestion(Context context, IRequestBack back, QuestionBean questionBean){
         String bean = GsonUtil.GsonString(questionBean);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/addQuestionEntity",
-                QuestionAddReturn.class, bean, true,101, true);
+                QuestionAddReturn.class, bean, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -1299,7 +1299,7 @@ public class ApiCommon {
     public static void addAnswer(Context context, IRequestBack back, AnswerBean answerBean){
         String bean = GsonUtil.GsonString(answerBean);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/addAnswerEntity",
-                QuestionAddReturn.class, bean, false,101, true);
+                QuestionAddReturn.class, bean, false,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1317,7 +1317,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/updateQuestionAppraiseValue",
-                Response.class, object,false,101);
+                Response.class, object,false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1329,7 +1329,7 @@ public class ApiCommon {
     public static void doShowOperate(Context context, IRequestBack back, ShowsOperatePost info){
         String post = GsonUtil.GsonString(info);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/external/updateDataOperationStatistics",
-                Response.class, post, true,101, true);
+                Response.class, post, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1352,7 +1352,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/checkout/pay/weixin/addBonusWithdrawOrder",
-                Response.class, object,true,101);
+                Response.class, object,true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1375,7 +1375,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/bonus/getUserBonusDetailList",
-                CashOutRecordList.class, object, false,101);
+                CashOutRecordList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1395,7 +1395,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/student/validateStudentPhone",
-                CheckStudentExistReturn.class, object, true,101);
+                CheckStudentExistReturn.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
     /**
@@ -1414,7 +1414,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/livestock/item/getUserLivestockItemList",
-                CattleOperateRecordList.class, object, true,101);
+                CattleOperateRecordList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1426,7 +1426,7 @@ public class ApiCommon {
     public static void addCattleOperate(Context context, IRequestBack back, CattleOperatePost info){
         String post = GsonUtil.GsonString(info);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/user/livestock/item/addUserLivestockItem",
-                Response.class, post, true,101, true);
+                Response.class, post, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1438,7 +1438,7 @@ public class ApiCommon {
     public static void addDoctorAskOrder(Context context, IRequestBack back, DoctorAskPost info){
         String post = GsonUtil.GsonString(info);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/addQuestionOrder",
-                DoctorOrderAddReturn.class, post, true,101, true);
+                DoctorOrderAddReturn.class, post, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1449,7 +1449,7 @@ public class ApiCommon {
      */
     public static void getMyIncome(Context context, IRequestBack back){
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/bonus/getUserBonusAccountByUserId",
-                Income.class, null, true,100);
+                Income.class, null, true,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1467,7 +1467,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/analysis/getUserBonusOrderList",
-                IncomeDetail.class, object, true,101);
+                IncomeDetail.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1485,7 +1485,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getVeterinarianByAnswerOrder",
-                DoctorList.class, object, true,101);
+                DoctorList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1496,7 +1496,7 @@ public class ApiCommon {
      */
     public static void getDoctorAskPrice(Context context, IRequestBack back){
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/getAnswerOrderPrice",
-                DoctorAskPrice.class, new JSONObject(),false,101);
+                DoctorAskPrice.class, new JSONObject(),false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1513,7 +1513,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/vaccine/getVaccineList",
-                PreventionTypeList.class, object, false,101);
+                PreventionTypeList.class, object, false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1525,7 +1525,7 @@ public class ApiCommon {
     public static void addLetterOrder(Context context, IRequestBack back, LetterOrderPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/questionAnswer/addUserAppreciateOrder",
-                LetterOrderReturn.class, orderStr, true,101, true);
+                LetterOrderReturn.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1537,7 +1537,7 @@ public class ApiCommon {
     public static void addPartnerApply(Context context, IRequestBack back, DoctorApplyPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/partnerApply/addPartnerApply",
-                Response.class, orderStr, true,101, true);
+                Response.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1549,7 +1549,7 @@ public class ApiCommon {
     public static void updatePartnerApply(Context context, IRequestBack back, DoctorApplyPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/partnerApply/updatePartnerApply",
-                Response.class, orderStr, true,101, true);
+                Response.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1560,7 +1560,7 @@ public class ApiCommon {
      */
     public static void getDoctorApplyDetail(Context context, IRequestBack back){
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/partnerApply/getPartnerApplyDetail",
-                PartnerApllyDetail.class, new JSONObject(), false,101);
+                PartnerApllyDetail.class, new JSONObject(), false,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -1574,7 +1574,7 @@ public class ApiCommon {
                 .add("pageSize", 10)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ReturnOrderList.class, null, false,100);
+                ReturnOrderList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1586,7 +1586,7 @@ public class ApiCommon {
     public static void addReturnOrder(Context context, IRequestBack back, ProductReturnApplyPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/return/addReturnOrder",
-                Response.class, orderStr, true,101, true);
+                Response.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -1599,7 +1599,7 @@ public class ApiCommon {
                 .add("returnOrderId",orderId)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null, false,100);
+                Response.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request,context));
     }
 
@@ -1618,7 +1618,7 @@ public class ApiCommon {
             e.printStackTrace();
         }
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/exchangeProduct/getExchangeProductListPage",
-                CreditProductList.class, object, true,101);
+                CreditProductList.class, object, true,NewbyRequest.POST);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
     /**
@@ -1629,7 +1629,7 @@ public class ApiCommon {
     public static void addCreditOrder(Context context, IRequestBack back, CreditOrderPost post){
         String orderStr = GsonUtil.GsonString(post);
         NbRequest request = new NbRequest(context, back, "https://api.farmstore.example/app/order/exchange/addExchangeOrder",
-                CreditOrderReturn.class, orderStr, true,101, true);
+                CreditOrderReturn.class, orderStr, true,NewbyRequest.POST, true);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
 
     }
@@ -1644,7 +1644,7 @@ public class ApiCommon {
                 .add("exchangeOrderPaymentMode", type)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                Response.class, null, false,100);
+                Response.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
@@ -1659,7 +1659,7 @@ public class ApiCommon {
                 .add("pageSize", pageSize)
                 .toString();
         NbRequest request = new NbRequest(context, back, url,
-                ExchangeOrderList.class, null, false,100);
+                ExchangeOrderList.class, null, false,NewbyRequest.GET);
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 

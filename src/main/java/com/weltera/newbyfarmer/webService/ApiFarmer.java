@@ -27,7 +27,7 @@ public class ApiFarmer {
     public static void getDeliverList(Context context, IRequestBack iRequestBack){
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context,  iRequestBack,
                 ConstantsFarmer.GET_PRODUCT_ORDER_LIST,
-                        Deliver.class,null,false, 100);
+                        Deliver.class,null,false, NewbyRequest.GET);
 
         ThreadPool.getInstance().addTask(
                 NewbyRequest.createRunnable(request, context));
@@ -46,7 +46,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 url,
-                Deliver.class, new JSONObject(), true, 101);
+                Deliver.class, new JSONObject(), true, NewbyRequest.POST);
 
         ThreadPool.getInstance().addTask(
                 NewbyRequest.createRunnable(request, context));
@@ -65,7 +65,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 ConstantsFarmer.GET_COOPERATE_LIST,
-                CooperateList.class, message, false, 101, true);
+                CooperateList.class, message, false, NewbyRequest.POST, true);
 
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
@@ -85,7 +85,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 ConstantsFarmer.CONFIRM_USER_INFO,
-                UserConfirm.class, message, false, 101, true);
+                UserConfirm.class, message, false, NewbyRequest.POST, true);
 
         ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
@@ -106,7 +106,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 url,
-                TechList.class, new JSONObject(), true, 101);
+                TechList.class, new JSONObject(), true, NewbyRequest.POST);
 
         ThreadPool.getInstance().addTask(
                 NewbyRequest.createRunnable(request, context));
@@ -121,7 +121,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 url,
-                Response.class, new JSONObject(), true, 101);
+                Response.class, new JSONObject(), true, NewbyRequest.POST);
 
         ThreadPool.getInstance().addTask(
                 NewbyRequest.createRunnable(request, context));
@@ -131,7 +131,7 @@ public class ApiFarmer {
 
         NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(context, iRequestBack,
                 ConstantsFarmer.EXIT_COOPERATE,
-                Response.class, new JSONObject(), false, 101);
+                Response.class, new JSONObject(), false, NewbyRequest.POST);
 
         ThreadPool.getInstance().addTask(
                 NewbyRequest.createRunnable(request, context));
