@@ -48,7 +48,7 @@ public abstract class MBasePhotoActivity extends MBaseActivity {
      */
     public void openCamera(int type) {
         mPhotoFile = FileUtils.createImageFile("image_" + type);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile24(this, mPhotoFile)
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProviderCompat.getUriForFile24(this, mPhotoFile)
                 : FileProviderCompat.getUriForFile(this, mPhotoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

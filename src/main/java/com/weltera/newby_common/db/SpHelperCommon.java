@@ -331,7 +331,7 @@ public class SpHelperCommon {
     }
 
     public int getCattleOrSheepType() {
-        return mSp.getInt(CATTLE_OR_SHEEP_TYPE, 1);
+        return mSp.getInt(CATTLE_OR_SHEEP_TYPE, CattleOrSheepType.CATTLE);
     }
 
     public void putCattleOrSheepType(int type) {

@@ -59,7 +59,7 @@ public abstract class BasePhotoActivity extends MBaseActivity {
         File dir = new File(Environment.getExternalStorageDirectory(), path);
         FileUtils.setMkdir(dir.getPath());
         mOutputFile = new File(dir, fileName);
-        mOutputUri = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile24(this, mOutputFile)
+        mOutputUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProviderCompat.getUriForFile24(this, mOutputFile)
                 : FileProviderCompat.getUriForFile(this, mOutputFile);
         Intent intent = new Intent(action);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutputUri);

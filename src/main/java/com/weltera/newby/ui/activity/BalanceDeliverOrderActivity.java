@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.weltera.newby.R;
 import com.weltera.newby.ui.adapter.BalanceDeliverOrderAdapter;
 import com.weltera.newby.ui.base.NewByBaseActivity;
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.entity.DeliverOrderBean;
 import com.weltera.newby_common.event.PayFailEvent;
 import com.weltera.newby_common.event.PayFailReturnEvent;
@@ -180,7 +181,7 @@ public class BalanceDeliverOrderActivity extends NewByBaseActivity {
 
 
     private void initWeiXinPay(String productOrderId) {
-        WeiXinPay.pay(this, productOrderId, 4);
+        WeiXinPay.pay(this, productOrderId, BusinessType.DELIVER_ORDER);
     }
 
 

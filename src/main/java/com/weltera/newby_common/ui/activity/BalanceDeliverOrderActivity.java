@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltera.newby_common.R;
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.entity.OrderListBean;
 import com.weltera.newby_common.event.PayFailEvent;
 import com.weltera.newby_common.event.PayFailReturnEvent;
@@ -165,7 +166,7 @@ public class BalanceDeliverOrderActivity extends NewByCommonBaseActivity {
     }
 
     private void initWeiXinPay(String id) {
-        WeiXinPay.pay(BalanceDeliverOrderActivity.this, id, 4);
+        WeiXinPay.pay(BalanceDeliverOrderActivity.this, id, BusinessType.DELIVER_ORDER);
     }
 
     private Handler handler = new Handler() {

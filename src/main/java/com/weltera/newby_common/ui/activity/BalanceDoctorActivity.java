@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.weltera.newby_common.R;
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.DoctorAskPost;
 import com.weltera.newby_common.entity.DoctorOrderAddReturn;
@@ -120,14 +121,14 @@ public class BalanceDoctorActivity extends NewByCommonBaseActivity {
             if (data != null) {
                 PreOrder preOrder = (PreOrder) data;
                 if (preOrder.getResult().length() == 0) {
-                    PaySuccessActivity.start(this, 1);
+                    PaySuccessActivity.start(this, PaySuccessActivity.ASK);
                 } else {
                     if (mPayTypeCode == 2) {
                         aliPay.payV2(BalanceDoctorActivity.this, preOrder.getResult(), handler);
                     }
                 }
             }
-        }, id, 18, mPayTypeCode);
+        }, id, BusinessType.DOCTOR, mPayTypeCode);
     }
 
     private void startMyAsk() {
@@ -156,7 +157,7 @@ public class BalanceDoctorActivity extends NewByCommonBaseActivity {
     }
 
     private void initWeiXinPay(String id) {
-        WeiXinPay.pay(BalanceDoctorActivity.this, id, 18, () -> PaySuccessActivity.start(this, 1));
+        WeiXinPay.pay(BalanceDoctorActivity.this, id, BusinessType.DOCTOR, () -> PaySuccessActivity.start(this, PaySuccessActivity.ASK));
     }
 
     private Handler handler = new Handler() {
@@ -166,7 +167,7 @@ public class BalanceDoctorActivity extends NewByCommonBaseActivity {
             // Alipay result: 1 = success
             switch (msg.what) {
                 case 1:
-                    PaySuccessActivity.start(BalanceDoctorActivity.this, 1);
+                    PaySuccessActivity.start(BalanceDoctorActivity.this, PaySuccessActivity.ASK);
                     break;
             }
             super.handleMessage(msg);
@@ -184,7 +185,7 @@ public class BalanceDoctorActivity extends NewByCommonBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PaySuccessEvent event) {
-        PaySuccessActivity.start(this, 1);
+        PaySuccessActivity.start(this, PaySuccessActivity.ASK);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -148,7 +148,7 @@ public class BalanceExchangeActivity extends NewByCommonBaseActivity {
                     Response response = (Response) data1;
                     if (response != null && response.getCode() == 200) {
                         ToastView.show(response.getMessage());
-                        PaySuccessActivity.start(this, 4);
+                        PaySuccessActivity.start(this, PaySuccessActivity.CREDIT);
                     }
                 }, creditOrderReturn.getResult().getOrder().getExchangeOrderId(), 6);
             }

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.weltera.newby_common.R;
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.entity.LetterOrderPost;
 import com.weltera.newby_common.entity.LetterOrderReturn;
 import com.weltera.newby_common.event.PayFailEvent;
@@ -43,7 +44,7 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    PaySuccessActivity.start(BalanceLetterActivity.this, 1);
+                    PaySuccessActivity.start(BalanceLetterActivity.this, PaySuccessActivity.ASK);
                     break;
             }
             super.handleMessage(msg);
@@ -138,14 +139,14 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
             if (result != null) {
                 PreOrder order = (PreOrder) result;
                 if (order.getResult().length()==0) {
-                    PaySuccessActivity.start(this, 1);
+                    PaySuccessActivity.start(this, PaySuccessActivity.ASK);
                 } else {
                     if (mPayTypeCode == 2) {
                         aliPay.payV2(BalanceLetterActivity.this, order.getResult(), handler);
                     }
                 }
             }
-        }, orderId, 17, mPayTypeCode);
+        }, orderId, BusinessType.LETTER, mPayTypeCode);
     }
 
     private void initAliPay() {
@@ -175,10 +176,10 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
      * 启用微信支付
      */
     private void initWeiXinPay(String orderId) {
-        WeiXinPay.pay(this, orderId, 17, new WeiXinPay.OnWeiPayListener() {
+        WeiXinPay.pay(this, orderId, BusinessType.LETTER, new WeiXinPay.OnWeiPayListener() {
             @Override
             public void onSuccess() {
-                PaySuccessActivity.start(BalanceLetterActivity.this, 1);
+                PaySuccessActivity.start(BalanceLetterActivity.this, PaySuccessActivity.ASK);
             }
         });
     }
@@ -187,7 +188,7 @@ public class BalanceLetterActivity extends NewByCommonBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void Event(PaySuccessEvent event) {
-        PaySuccessActivity.start(this, 3);
+        PaySuccessActivity.start(this, PaySuccessActivity.LETTER);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PaySuccessReturnEvent event) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weltera.newby_common.R;
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.entity.CourseBean;
 import com.weltera.newby_common.entity.TrainBean;
 import com.weltera.newby_common.event.PayFailEvent;
@@ -208,7 +209,7 @@ public class BalanceTrainActivity extends NewByCommonBaseActivity {
         }
     }
     private void initWeiXinPay(String orderId){
-        WeiXinPay.pay(this,orderId,11, () -> {
+        WeiXinPay.pay(this,orderId,BusinessType.TRAIN_ORDER, () -> {
             startPaySuccessPage();
         });
     }

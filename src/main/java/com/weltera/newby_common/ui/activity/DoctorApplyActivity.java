@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.R2;
+import com.weltera.newby_common.db.PartnerApply;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.DoctorApplyPost;
 import com.weltera.newby_common.entity.PartnerApllyDetail;
@@ -52,7 +53,7 @@ public class DoctorApplyActivity extends MBaseUploadActivity {
     @BindView(R2.id.bt_doctor_apply_confirm)
     Button btSave;
     private String mProvince = "", mCity = "", mDistrict = "";
-    private int mUserSkill = 1 << 4;
+    private int mUserSkill = PartnerApply.USER_SKILL_CERTIFICATE;
     private String mPath = "";
     private String mApplyId = "";
 
@@ -92,9 +93,9 @@ public class DoctorApplyActivity extends MBaseUploadActivity {
         });
         rgDoctorApplyType.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_doctor_apply_1) {
-                mUserSkill = 1 << 4;
+                mUserSkill = PartnerApply.USER_SKILL_CERTIFICATE;
             } else {
-                mUserSkill = 1 << 3;
+                mUserSkill = PartnerApply.USER_SKILL_COUNTRY;
             }
         });
         findViewById(R.id.bt_doctor_apply_confirm).setOnClickListener(view -> {
@@ -133,10 +134,10 @@ public class DoctorApplyActivity extends MBaseUploadActivity {
             loadImage(this, data1.getResult().getCertificatePicPath(), ivDoctorApply);
 
             mUserSkill = data1.getResult().getUserSkill();
-            if (mUserSkill == 1 << 4) {
+            if (mUserSkill == PartnerApply.USER_SKILL_CERTIFICATE) {
                 rbDoctorApply1.setChecked(true);
                 rbDoctorApply2.setChecked(false);
-            } else if (mUserSkill == 1 << 3) {
+            } else if (mUserSkill == PartnerApply.USER_SKILL_COUNTRY) {
                 rbDoctorApply1.setChecked(false);
                 rbDoctorApply2.setChecked(true);
             }

@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.weltera.newby_master.net.NewbyRequest;
 import com.weltera.newby_master.utils.QRCodeSuccessCallback;
 import com.weltera.newby_master.utils.ZXingUtils;
 import com.weltera.newby_master.view.ToastView;
@@ -21,7 +22,7 @@ import com.weltera.newby_pay.pay.webService.ApiPay;
  */
 public class WeiXinPay {
     /* 启动 App 的渠道，决定使用的微信 AppID */
-    private static int mPlatformChannel = 1;
+    private static int mPlatformChannel = NewbyRequest.APP;
 
     public interface OnWeiPayListener {
         /**
@@ -39,7 +40,7 @@ public class WeiXinPay {
     }
 
     public static String getAppId() {
-        return mPlatformChannel == 2 ? "YOUR_WECHAT_APP_ID_CHANNEL_2" : "YOUR_WECHAT_APP_ID_CHANNEL_1";
+        return mPlatformChannel == NewbyRequest.APP_FARMER ? "YOUR_WECHAT_APP_ID_CHANNEL_2" : "YOUR_WECHAT_APP_ID_CHANNEL_1";
     }
 
     public static void pay(Context context, String orderId, int businessType) {

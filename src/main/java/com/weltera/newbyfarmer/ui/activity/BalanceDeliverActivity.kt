@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 
+import com.weltera.newby_common.db.BusinessType
 import com.weltera.newby_common.db.SpHelperCommon
 import com.weltera.newby_common.entity.Address
 import com.weltera.newby_common.entity.Deliver
@@ -246,7 +247,7 @@ class BalanceDeliverActivity : NewByFarmerBaseActivity() {
      * 微信支付
      */
     private fun initWeiXinPay(orderId: String) {
-        WeiXinPay.pay(this, orderId, 4)
+        WeiXinPay.pay(this, orderId, BusinessType.DELIVER_ORDER)
     }
 
 

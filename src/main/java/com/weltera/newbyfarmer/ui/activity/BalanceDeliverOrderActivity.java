@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weltera.newby_common.db.BusinessType;
 import com.weltera.newby_common.entity.DeliverOrder;
 import com.weltera.newby_common.event.PayFailEvent;
 import com.weltera.newby_common.event.PayFailReturnEvent;
@@ -158,7 +159,7 @@ public class BalanceDeliverOrderActivity extends NewByFarmerBaseActivity {
         }
     }
     private void initWeiXinPay(String productOrderId) {
-        WeiXinPay.pay(this,productOrderId, 4);
+        WeiXinPay.pay(this,productOrderId, BusinessType.DELIVER_ORDER);
     }
 
     private Handler handler = new Handler() {

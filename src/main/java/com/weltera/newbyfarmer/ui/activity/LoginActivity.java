@@ -17,11 +17,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.sdk.android.push.CommonCallback;
+import com.weltera.newby_common.db.SmsType;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.utils.ManifestUtil;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseActivity;
 import com.weltera.newby_master.net.MessagePush;
+import com.weltera.newby_master.net.NewbyRequest;
 import com.weltera.newby_master.utils.EditTextUtil;
 import com.weltera.newby_master.view.ToastView;
 import com.weltera.newby_master.vo.Response;
@@ -64,7 +66,7 @@ public class LoginActivity extends MBaseActivity implements pub.devrel.easypermi
                 ApiCommon.getSmsCode(this, (tag, response) -> {
                     Response res = (Response) response;
                     ToastView.show(res.getMessage());
-                }, etUserID.getText().toString().trim(), 1);
+                }, etUserID.getText().toString().trim(), SmsType.LOGIN);
                 //设置按钮不可点击，开始倒计时
                 bt.setBackgroundResource(R.drawable.bg_button_grey_corner);
                 bt.setTextColor(getResources().getColor(R.color.text_color_dark));
@@ -136,15 +138,15 @@ public class LoginActivity extends MBaseActivity implements pub.devrel.easypermi
     private void doLogin(String account, String code) {
 
         SpHelperCommon.getInstance(this).putPushDeviceId(MessagePush.getPushService().getDeviceId());
-        ApiCommon.login(this, this, account, code.toString(),
+        ApiCommon.login(this, this, account, code,
                 "YW5kcm9pZF9mYXJtZXI6ZmFybWVy", ManifestUtil.getManifestText(this, getString(R.string.newby_tags_current)), String.valueOf(longitude), String.valueOf(latitude));
     }
 
     private boolean checkIsLogin() {
         Intent intent = getIntent();
         if (intent != null) {
-            int code = intent.getIntExtra("UNAUTHORIZE_REQUEST_CODE_NAME", -1);
-            if (1001 == code) {
+            int code = intent.getIntExtra(NewbyRequest.UNAUTHORIZE_REQUEST_CODE_NAME, -1);
+            if (NewbyRequest.UNAUTHORIZE_REQUEST_CODE == code) {
                 SpHelperCommon.getInstance(this).putToken("");
                 SpHelperCommon.getInstance(this).putRefreshToken("");
                 String userName = SpHelperCommon.getInstance(this).getUserAccount();
