@@ -6,7 +6,6 @@ package com.weltera.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -157,7 +156,7 @@ public final class HerdRoutes {
         backend.onUser("POST", "/app/user/livestock/item/getUserLivestockItemList", call -> {
             JsonObject query = call.json();
             String id = text(query, "userLivestockId");
-            List<JsonObject> items = new ArrayList<>(store.list("livestockItems", r -> String.valueOf(id).equals(text(r, "userLivestockId"))));
+            List<JsonObject> items = store.list("livestockItems", r -> String.valueOf(id).equals(text(r, "userLivestockId")));
             java.util.Collections.reverse(items);
             return Backend.ok(Backend.page(items, query.has("pageNo") ? query.get("pageNo").getAsInt() : 1,
                     query.has("pageSize") ? query.get("pageSize").getAsInt() : 20));
@@ -213,7 +212,7 @@ public final class HerdRoutes {
         JsonObject a = row.getAsJsonObject("userLivestock");
         for (String part : new String[]{"Head", "Body", "Tail"}) {
             String key = text(a, "image" + part);
-            row.addProperty("image" + part + "Path", key == null || key.startsWith("http") ? String.valueOf(key == null ? "" : key)
+            row.addProperty("image" + part + "Path", key == null || key.startsWith("http") ? (key == null ? "" : key)
                     : OssRoutes.URL + key);
         }
     }

@@ -133,7 +133,7 @@ public final class StationRoutes {
             JsonObject farmer = contact != null ? contact : store.find("users", "userId", order.get("farmerId").getAsString());
             if (farmer != null) {
                 String name = str(farmer, "username") != null ? str(farmer, "username") : str(farmer, "realName");
-                String address = String.valueOf(str(farmer, "province")) + str(farmer, "city") + str(farmer, "district") + str(farmer, "address");
+                String address = str(farmer, "province") + str(farmer, "city") + str(farmer, "district") + str(farmer, "address");
                 order.addProperty("farmerName", name);
                 order.addProperty("farmerPhone", str(farmer, "mobile"));
                 order.addProperty("farmerAddress", address.replace("null", ""));

@@ -21,7 +21,6 @@ import com.weltera.newby_master.view.ToastView;
  * 库存商品选购列表：勾选、数量（不超过可用库存），社员看社员价
  */
 public class DeliverListAdapter extends MBaseAdapter<Deliver.ResultBean> {
-    private Context context;
     private OnItemClickListener onItemClickListener;
     private ICheckProductPriceInterface checkProductPriceInterface;
 
@@ -39,7 +38,6 @@ public class DeliverListAdapter extends MBaseAdapter<Deliver.ResultBean> {
 
     public DeliverListAdapter(Context context) {
         super(context);
-        this.context = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
