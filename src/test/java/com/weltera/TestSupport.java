@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.weltera.newby_common.db.SmsType;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.R;
@@ -57,7 +58,7 @@ public final class TestSupport {
     public static UserLogin login(Activity activity, String phone) {
         backend();
         Object[] box = new Object[1];
-        ApiCommon.getSmsCode(activity, (url, result) -> box[0] = result, phone, 1);
+        ApiCommon.getSmsCode(activity, (url, result) -> box[0] = result, phone, SmsType.LOGIN);
         await(() -> box[0] != null);
         box[0] = null;
         ApiCommon.login(activity, (url, result) -> box[0] = result, phone, AuthRoutes.lastCode(phone),

@@ -39,9 +39,10 @@ public class NewsTest {
 
     private static View row(Object root, int list, int n) {
         View r = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
-        await(() -> ((ListView) r.findViewById(list)).getCount() > n);
-        shadowOf((ListView) r.findViewById(list)).populateItems();
-        return ((ListView) r.findViewById(list)).getChildAt(n);
+        ListView listView = r.findViewById(list);
+        await(() -> listView.getCount() > n);
+        shadowOf(listView).populateItems();
+        return listView.getChildAt(n);
     }
 
     private static String text(View row, int id) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby.R;
 import com.weltera.newby.entity.CooperateUserBean;
+import com.weltera.newby_common.db.OrderStatus;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.event.WXLoginEvent;
 
@@ -64,7 +65,7 @@ public class ServiceStationTest {
         String now = String.valueOf(System.currentTimeMillis());
         insert("productOrders", "userId", me, "status", 1, "amount", 12000, "farmerPhone", "13900000003", "createDate", now,
                 "subOrder", new JsonParser().parse("[{orderDetail:{price:6000,quantity:2},productDetail:{categoryName:'兽药'}}]"));
-        insert("productOrders", "userId", me, "status", 13, "amount", 5000, "createDate", now); // cancelled: not counted
+        insert("productOrders", "userId", me, "status", OrderStatus.USER_CANCEL, "amount", 5000, "createDate", now); // not counted
         ListView list = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get().findViewById(R.id.lv_service_statistics);
         await(() -> list.getAdapter().getCount() == 1);
         View month = list.getAdapter().getView(0, null, list);
@@ -158,8 +159,8 @@ public class ServiceStationTest {
         assertEquals("60.00", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_record_money)));
     }
 
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
+    private static String text(TextView view) {
+        return view.getText().toString();
     }
 
     static JsonObject insert(String table, Object... fields) {

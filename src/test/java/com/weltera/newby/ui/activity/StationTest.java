@@ -43,13 +43,13 @@ public class StationTest {
 
     @Test
     public void offlineOrderForAFarmerEndsUnpaid() {
-        String s = login();
-        row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:" + PRODUCT + "}");
-        row("stationStocks", "id", "{stationStock:{stationId:" + s + "},availableQuantity:5,productVo:{productId:'f36',"
+        String station = login();
+        row("stationStocks", "id", "{stationStock:{stationId:" + station + "},availableQuantity:5,productVo:" + PRODUCT + "}");
+        row("stationStocks", "id", "{stationStock:{stationId:" + station + "},availableQuantity:5,productVo:{productId:'f36',"
                 + "product:{productId:'f36',status:2},categoryName:'饲料',productPrice:{normalPrice:3000,applyPrice:2000}}}");
         SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putProductCategory(new Gson().fromJson(
                 "{result:[{category:{categoryName:'兽药'}},{category:{categoryName:'饲料'}}]}", ProductCategory.class));
-        JsonObject farmer = row("contacts", "userContactId", "{farmerId:'3',username:'王农户',userId:" + s + "}");
+        JsonObject farmer = row("contacts", "userContactId", "{farmerId:'3',username:'王农户',userId:" + station + "}");
         DeliverListActivity list = open(DeliverListActivity.class, new Intent());
         first(list, R.id.lv_cart);
         click(list, R.id.ll_deliver_user_select);
@@ -93,18 +93,18 @@ public class StationTest {
 
     @Test
     public void cartIsRequisitionedFromTheDeposit() {
-        String s = login();
-        JsonObject deposit = StationRoutes.deposit(TestSupport.backend().store(), s.replace("'", ""));
+        String station = login();
+        JsonObject deposit = StationRoutes.deposit(TestSupport.backend().store(), station.replace("'", ""));
         deposit.addProperty("remainCredit", 100000);
-        ClaimCartActivity cart = requisition(s, 2);
-        SpHelperCommon.getInstance(cart).putDefaultAddress(new Gson().fromJson("{userAddressId:'a1',userId:" + s
+        ClaimCartActivity cart = requisition(station, 2);
+        SpHelperCommon.getInstance(cart).putDefaultAddress(new Gson().fromJson("{userAddressId:'a1',userId:" + station
                 + ",receiverName:'张站长'}", Address.ResultBean.ListBean.class));
         BalanceClaimActivity pay = open(BalanceClaimActivity.class, next(cart));
         click(pay, R.id.tv_balance_confirm);
         confirm();
         assertEquals(PaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
         assertEquals(100000 - 16000, deposit.get("remainCredit").getAsInt());
-        assertEquals(16000, TestSupport.backend().store().find("accountDetails", "userId", s.replace("'", "")).get("amount").getAsInt());
+        assertEquals(16000, TestSupport.backend().store().find("accountDetails", "userId", station.replace("'", "")).get("amount").getAsInt());
     }
 
     @Test

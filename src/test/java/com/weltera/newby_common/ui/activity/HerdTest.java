@@ -86,8 +86,8 @@ public class HerdTest {
     @Test
     public void changesPhoneBySmsThenLogsOut() {
         TestSupport.login("13955500601");
-        Activity s = start(SettingActivity.class, null);
-        Activity a = start(ChangeMobileActivity.class, next(s, rl_setting_change_mobile));
+        Activity settings = start(SettingActivity.class, null);
+        Activity a = start(ChangeMobileActivity.class, next(settings, rl_setting_change_mobile));
         assertEquals("13955500601", text(a, tv_change_old));
         type(a, et_change_new, "13955500602");
         a.findViewById(bt_get_code).performClick();
@@ -97,9 +97,9 @@ public class HerdTest {
         await(a::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("13955500602", SpHelperCommon.getInstance(a).getUserAccount());
-        s.findViewById(bt_setting_logout).performClick();
-        assertTrue(s.isFinishing());
-        assertEquals("", SpHelperCommon.getInstance(s).getToken());
+        settings.findViewById(bt_setting_logout).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals("", SpHelperCommon.getInstance(settings).getToken());
     }
 
     @Test
@@ -121,12 +121,12 @@ public class HerdTest {
         assertEquals("钱牧民", text(item, tv_contact_name));
         item.findViewById(ll_contact_item).performClick();
         Contact.ResultBean bean = shadowOf(list).getResultIntent().getParcelableExtra(ContactActivity.CONTACT_RETURN_KEY);
-        Activity d = start(ContactDetailActivity.class, new Intent().putExtra(list.getString(R.string.CONTACT_DETAIL_KEY), bean));
-        assertEquals("未激活", text(d, tv_contact_vip));
-        d.findViewById(rl_right).performClick();
-        type(d, et_contact_add_address, "二号牧场");
-        d.findViewById(tv_contact_confirm).performClick();
-        await(d::isFinishing);
+        Activity detail = start(ContactDetailActivity.class, new Intent().putExtra(list.getString(R.string.CONTACT_DETAIL_KEY), bean));
+        assertEquals("未激活", text(detail, tv_contact_vip));
+        detail.findViewById(rl_right).performClick();
+        type(detail, et_contact_add_address, "二号牧场");
+        detail.findViewById(tv_contact_confirm).performClick();
+        await(detail::isFinishing);
         assertEquals("二号牧场", store.find("contacts", "mobile", "13955504402").get("address").getAsString());
     }
 

@@ -106,7 +106,7 @@ public class QaTest {
     public void answerAQuestion() throws Exception {
         login("13900000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity a = start(QuestionAddActivity.class, new Intent().putExtra("START_FROM_KEY", 11).putExtra("QUESITON_ID_KEY", "77"));
+        Activity a = start(QuestionAddActivity.class, new Intent().putExtra(QuestionAddActivity.START_FROM_KEY, QuestionAddActivity.ANSWER).putExtra(QuestionAddActivity.QUESITON_ID_KEY, "77"));
         ((EditText) a.findViewById(R.id.et_question_add)).setText("注射青霉素");
         File photo = File.createTempFile("hoof", ".png");
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
@@ -220,7 +220,7 @@ public class QaTest {
         Activity a = start(DoctorCircleRecordActivity.class, new Intent());
         assertEquals("今日巡诊", row0(a, R.id.tv_item_ask_content));
         a.findViewById(R.id.rl_right).performClick();
-        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("QUESTION_TYPE_KEY", 0));
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(QuestionAddActivity.QUESTION_TYPE_KEY, 0));
     }
 
     @Test

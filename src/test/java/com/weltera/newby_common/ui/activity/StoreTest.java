@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
+import com.weltera.newby_common.db.OrderStatus;
 import com.weltera.newby_common.entity.Address;
 import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.OrderListBean;
@@ -122,7 +123,7 @@ public class StoreTest {
         clickRow(list, 0, R.id.ll_order_item_root);
         next(orders, StoreOrderDetailActivity.class).findViewById(R.id.bt_order_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
-        await(() -> order.get("status").getAsInt() == 9);
+        await(() -> order.get("status").getAsInt() == OrderStatus.USER_CONFIRM);
     }
 
     @Test
@@ -145,12 +146,12 @@ public class StoreTest {
 
     @Test
     public void picksTheDeliveryAddressAtCheckout() {
-        AddressActivity activity = start(AddressActivity.class, new Intent().putExtra("ADDRESS_SELECT_KEY", true));
+        AddressActivity activity = start(AddressActivity.class, new Intent().putExtra(BalanceActivity.ADDRESS_SELECT_KEY, true));
         AdapterView<?> list = activity.findViewById(R.id.lv_address);
         await(() -> list.getAdapter().getCount() == 1);
         clickRow(list, 0, R.id.rl_address_root);
-        Object picked = shadowOf(activity).getResultIntent().getExtras().get(AddressActivity.ADDRESS_RETURN_KEY);
-        assertEquals("王牧民", ((Address.ResultBean.ListBean) picked).getReceiverName());
+        Address.ResultBean.ListBean picked = shadowOf(activity).getResultIntent().getParcelableExtra(AddressActivity.ADDRESS_RETURN_KEY);
+        assertEquals("王牧民", picked.getReceiverName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.ui.activity.AboutActivity;
 import com.weltera.newby_common.ui.activity.MessageActivity;
 import com.weltera.newby_common.ui.view.UpdateDialog;
+import com.weltera.newby_master.net.NewbyRequest;
 import com.weltera.newbyfarmer.R;
 import com.weltera.newbyfarmer.ui.view.CooperateAgreeDialog;
 import com.weltera.standin.AuthRoutes;
@@ -116,7 +117,7 @@ public class StartLoginMainPageTest {
         SpHelperCommon.getInstance(RuntimeEnvironment.getApplication()).putToken("expired");
         Intent login = next(start(InviteRecordActivity.class, new Intent()));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(1001, login.getIntExtra("UNAUTHORIZE_REQUEST_CODE_NAME", 0));
+        assertEquals(NewbyRequest.UNAUTHORIZE_REQUEST_CODE, login.getIntExtra(NewbyRequest.UNAUTHORIZE_REQUEST_CODE_NAME, 0));
     }
 
     @Test
@@ -163,10 +164,12 @@ public class StartLoginMainPageTest {
 
     @Test // middle tab only for userType 2 or vets
     public void middleTabIsShownToTheStationMasterAndTheVetOnly() {
-        for (String[] user : new String[][]{{"13900000001", "0"}, {"13900000002", "0"}, {"13900000003", "8"}}) {
-            TestSupport.login(user[0]);
+        String[] users = {"13900000001", "13900000002", "13900000003"};
+        int[] visibility = {View.VISIBLE, View.VISIBLE, View.GONE};
+        for (int i = 0; i < users.length; i++) {
+            TestSupport.login(users[i]);
             View middle = start(MainPageActivity.class, new Intent()).findViewById(R.id.ll_mainpage_middle);
-            assertEquals(Integer.parseInt(user[1]), middle.getVisibility());
+            assertEquals(visibility[i], middle.getVisibility());
         }
     }
 
