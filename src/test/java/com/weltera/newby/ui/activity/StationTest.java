@@ -116,8 +116,10 @@ public class StationTest {
 
     @Test
     public void shippedRequisitionIsReceived() {
+        String station = login();
+        TestSupport.backend().store().delete("requisitionOrders", "userId", station.replace("'", "")); // those of other cases
         JsonObject order = row("requisitionOrders", "requisitionOrderId",
-                "{requisitionOrderCode:'SL-1001',status:7,subOrder:[],userId:" + login() + "}");
+                "{requisitionOrderCode:'SL-1001',status:7,subOrder:[],userId:" + station + "}");
         View item = first(open(ClaimOrderListActivity.class, new Intent()), R.id.lv_order);
         assertEquals("SL-1001", ((TextView) item.findViewById(R.id.tv_out_order_number)).getText().toString());
         item.findViewById(R.id.bt_outer_confirm).performClick();
