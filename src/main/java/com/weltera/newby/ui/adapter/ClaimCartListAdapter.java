@@ -133,7 +133,10 @@ public class ClaimCartListAdapter extends MBaseAdapter<Cart.ResultBean> {
         final Cart.ResultBean item = getItem(position);
         holder.btDelete.setOnClickListener(v -> ApiApp.updateClaimCart(context, (result, data) -> {
             holder.swipeMenuLayout.quickClose();
-            if (getAdapteData().contains(item)) checkProductPriceInterface.delete(getAdapteData().indexOf(item));
+            int index = getAdapteData().indexOf(item);
+            if (index >= 0) {
+                checkProductPriceInterface.delete(index);
+            }
         }, item.getProduct().getProductId(), 0));
 
         return convertView;

@@ -99,7 +99,10 @@ public class CartListAdapter extends MBaseAdapter<Cart.ResultBean> {
         viewHolder.btDelete.setOnClickListener(view ->
                 ApiCommon.updateCart(context, (result, response) -> {
                     viewHolder.swipeMenuLayout.quickClose();
-                    if (getAdapteData().contains(item)) checkProductPriceInterface.delete(getAdapteData().indexOf(item));
+                    int index = getAdapteData().indexOf(item);
+                    if (index >= 0) {
+                        checkProductPriceInterface.delete(index);
+                    }
                 }, item.getProduct().getProductId(), 0));
         return convertView;
     }
