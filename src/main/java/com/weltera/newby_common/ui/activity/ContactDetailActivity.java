@@ -79,6 +79,7 @@ public class ContactDetailActivity extends MBaseActivity {
         etAddress.setText(contactDetail.getAddress());
         etTelephone.setText(contactDetail.getMobile());
         tvAddress.setText(contactDetail.getProvince() + "-" + contactDetail.getCity() + "-" + contactDetail.getDistrict());
+        cb.setChecked(contactDetail.getCommonContact() == SPECIAL_CONTACT);
         rlCity.setClickable(false);
         cb.setClickable(false);
         ivContact.setClickable(false);

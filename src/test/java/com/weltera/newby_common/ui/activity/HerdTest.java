@@ -113,6 +113,7 @@ public class HerdTest {
         type(add, et_contact_add_phone, "13955504402");
         await(() -> text(add, et_contact_add_name).isEmpty()); // unknown phone: form cleared
         type(add, et_contact_add_name, "钱牧民");
+        add.findViewById(cb_contact).performClick(); // 常用联系人
         add.findViewById(tv_contact_confirm).performClick();
         await(add::isFinishing);
 
@@ -128,6 +129,7 @@ public class HerdTest {
         detail.findViewById(tv_contact_confirm).performClick();
         await(detail::isFinishing);
         assertEquals("二号牧场", store.find("contacts", "mobile", "13955504402").get("address").getAsString());
+        assertEquals(2, store.find("contacts", "mobile", "13955504402").get("commonContact").getAsInt()); // still 常用
     }
 
     @Test
