@@ -40,5 +40,14 @@ public class ContactManageActivityNewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         await(() -> "删除成功".equals(TestSupport.toast()));
         assertNull(store.find("contacts", "username", "王牧民"));
+
+        TextView name = row.itemView.findViewById(R.id.tv_contact_name);
+        await(() -> {
+            list.getAdapter().bindViewHolder(row, 0);
+            return "李农".equals(name.getText().toString()); // fetched again: 李农 is left
+        });
+        row.itemView.findViewById(R.id.bt_contact_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0); // the last one goes from the list too
     }
 }
