@@ -144,7 +144,15 @@ public class OnlineOrderListActivity extends MBaseActivity {
     }
 
     private void getData(int status,int page){
-        ApiCommon.getDeliverOrder(this, this, status, page,2);
+        int tab = mTabPosition; // an answer that comes after the tab was left is not that tab's list
+        ApiCommon.getDeliverOrder(this, (name, o) -> {
+            if (tab == mTabPosition) {
+                callBack(name, o);
+            } else {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+            }
+        }, status, page,2);
     }
 
     private void updatePageNum(){

@@ -37,6 +37,7 @@ public class OnlineOrderDetailAdapter extends MBaseAdapter<SubOrderBean> {
         holder.tvProductName.setText(getItem(position).getProductDetail().getProduct().getProductName());
         holder.tvProductPrice.setText(MathUtils.intToString(getItem(position).getOrderDetail().getPrice()));
         holder.tvProductDescribtion.setText(getItem(position).getProductDetail().getProduct().getProductDescription());
+        holder.tvProductNumber.setText(getItem(position).getOrderDetail().getQuantity() + "");
         Glide.with(context).load(getItem(position).getProductDetail().getImagePath()).into(holder.ivGoodsImage);
         return convertView;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Farmer cooperative screens and the old technician and order screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,20 +132,33 @@ public class FarmerCooperativeTest {
     @Test
     public void farmerConfirmsReceiptOfAShippedOrder() throws Exception {
         String me = login("13922220103");
+        row("productOrders", "productOrderId", "{productOrderCode:'DD-1001',productOrderType:2,platformChannel:2,"
+                + "status:1,amount:1000,quantity:1,createDate:'1700000000000',subOrder:[],userId:'" + me + "'}");
         JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-1002',productOrderType:2,platformChannel:2,"
-                + "status:7,amount:1000,quantity:1,createDate:'1700000000000',subOrder:[],userId:'" + me + "'}");
+                + "status:7,amount:1000,quantity:2,createDate:'1700000000000',userId:'" + me + "',"
+                + "subOrder:[{orderDetail:{price:500,quantity:2},productDetail:{product:{productName:'玉米'}}}]}");
         Activity list = Robolectric.buildActivity(OnlineOrderListActivity.class).setup().get();
-        await(() -> ReflectionHelpers.getField(list, "deliverOrder") != null); // the first tab's late answer would fill the list shown
-        ((TabLayout) list.findViewById(R.id.tab_contact)).getTabAt(2).select();
+        TabLayout tabs = list.findViewById(R.id.tab_contact);
+        assertEquals("DD-1001", text(first(list, R.id.lv_order), R.id.tv_order_number));
+        tabs.getTabAt(2).select();
+        await(() -> "DD-1002".equals(text(first(list, R.id.lv_order), R.id.tv_order_number)));
         View item = first(list, R.id.lv_order);
-        assertEquals("DD-1002", text(item, R.id.tv_order_number));
         assertEquals("已发货", text(item, R.id.tv_order_status)); // the tab's own name
         item.findViewById(R.id.ll_item_online_root).performClick();
 
-        Activity detail = Robolectric.buildActivity(OnlineOrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(OnlineOrderDetailActivity.class, opened).setup().get();
+        assertEquals("2", text(first(detail, R.id.lv_order_product), R.id.tv_count));
         detail.findViewById(R.id.bt_order_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
         await(detail::isFinishing);
         assertEquals(9, order.get("status").getAsInt());
+
+        // back on the list, 已发货 is fetched again; the farmer goes to 待接单 before that answer comes
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        tabs.getTabAt(0).select();
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals("DD-1001", text(first(list, R.id.lv_order), R.id.tv_order_number));
     }
 }
