@@ -58,6 +58,7 @@ public class DeliverListAdapter extends MBaseAdapter<Deliver.ResultBean> {
         viewHolder.tvProductDescribtion.setText(getItem(position).getProductVo().getProduct().getProductDescription());
         viewHolder.tvProductPrice.setText(MathUtils.intToString(getItem(position).getProductVo().getProduct().getSalePrice()));
         viewHolder.tvProductAllNumber.setText(getItem(position).getAvailableQuantity() + "");
+        viewHolder.tvCount.setText(getItem(position).getSelectedNum() + "");
         viewHolder.tvAdd.setOnClickListener(v -> {
             int Num = Integer.parseInt(viewHolder.tvCount.getText().toString());
             if (Num == getItem(position).getAvailableQuantity())
