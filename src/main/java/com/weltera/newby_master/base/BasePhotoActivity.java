@@ -13,6 +13,10 @@ import com.weltera.newby_master.utils.FileUtils;
 import com.weltera.newby_master.utils.photo.FileProviderCompat;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 拍照/相册/录像的基类：mPosition 记录本次选择对应的位置，结果通过 onXxxResult 回调
@@ -110,11 +114,22 @@ public abstract class BasePhotoActivity extends MBaseActivity {
         }
         String[] projection = {MediaStore.Images.Media.DATA};
         try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            int column = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+            if (column >= 0 && cursor.getString(column) != null) {
+                return cursor.getString(column);
             }
         }
-        return uri.getPath();
+        // 没有文件路径（如云相册）：把图片内容复制到缓存目录
+        File file = new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return uri.getPath();
+        }
+        return file.getPath();
     }
 
     public abstract void onTakePhotoResult(Uri resultUri, File file);

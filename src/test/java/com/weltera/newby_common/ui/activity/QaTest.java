@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -113,12 +114,18 @@ public class QaTest {
         a.findViewById(R.id.ll_dialog_bottom_select).performClick(); // 相册; the photo is uploaded before 发布
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> ReflectionHelpers.<List<?>>getField(a, "mPhotoOssPaths").size() == 1);
+        Uri cloud = Uri.parse("content://com.example.cloudphotos/photo/1"); // a gallery that gives no file path
+        shadowOf(a.getContentResolver()).registerInputStream(cloud, new FileInputStream(photo));
+        a.findViewById(R.id.ll_dialog_bottom_select).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(cloud));
+        await(() -> ReflectionHelpers.<List<?>>getField(a, "mPhotoOssPaths").size() == 2);
         assertNull(STORE.find("answers", "content", "注射青霉素")); // nothing is posted before 发布
         a.findViewById(R.id.rl_right).performClick();
         await(() -> "回答成功".equals(TestSupport.toast()));
         JsonObject answer = STORE.find("answers", "content", "注射青霉素");
         assertEquals("77", answer.get("questionId").getAsString());
         assertEquals("2", answer.getAsJsonArray("fileEntityList").get(0).getAsJsonObject().get("multiMediaType").getAsString());
+        assertEquals(2, answer.getAsJsonArray("fileEntityList").size());
     }
 
     @Test
