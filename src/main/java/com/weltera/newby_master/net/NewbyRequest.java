@@ -170,7 +170,7 @@ public class NewbyRequest {
         /* 缓存的Key值 */
         public String cacheKey;
 
-        public int httpType;
+        public int httpType = POST; // 未指定类型的构造（对象、数组参数）都是 post
 
         public String url;
 
@@ -404,8 +404,9 @@ public class NewbyRequest {
                         requestBody = RequestBody.create(JSON_2, obj.dataString);
                         Log.e("Request", "body length " + obj.dataString.length());
                     } else {
-                        requestBody = RequestBody.create(JSON_2, obj.datas.toString());
-                        Log.e("Request", "body length " + obj.datas.toString().length());
+                        String body = obj.datasA != null ? obj.datasA.toString() : obj.datas.toString(); // post 数组或对象
+                        requestBody = RequestBody.create(JSON_2, body);
+                        Log.e("Request", "body length " + body.length());
                     }
                     if (!obj.isLogin) {
                         request = new Request.Builder()

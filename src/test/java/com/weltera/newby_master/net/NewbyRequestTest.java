@@ -17,6 +17,7 @@ import com.weltera.newby_master.vo.UserLogin;
 import com.weltera.newby_master.manager.ThreadPool;
 import com.weltera.newby_master.vo.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -55,5 +56,17 @@ public class NewbyRequestTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("手机号格式不正确", failed[0]);
         assertNull(succeeded[0]);
+    }
+
+    @Test
+    public void aRequestMadeWithoutATypePostsItsArray() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSupport.backend();
+        Response[] answer = new Response[1];
+        NewbyRequest.NbRequest request = new NewbyRequest.NbRequest(activity, (url, result) -> answer[0] = (Response) result,
+                "https://api.farmstore.example/app/sms/sendSms?phone=13911113333&type=1", Response.class, new JSONArray().put(1), false);
+        ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, activity));
+        await(() -> answer[0] != null);
+        assertEquals(200, answer[0].getCode());
     }
 }
