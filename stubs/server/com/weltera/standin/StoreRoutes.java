@@ -132,7 +132,7 @@ public final class StoreRoutes {
             return Backend.ok(null, "操作成功");
         });
 
-        // saleReturnOrders rows: ReturnOrderListBean (+ userId, saleOrderId)
+        // saleReturnOrders rows: ReturnOrderListBean with createDate (+ userId, saleOrderId)
         backend.onUser("*", "/app/order/return/addReturnOrder", call -> {
             JsonObject post = call.json();
             JsonObject order = store.find("saleOrders", "saleOrderId", post.get("saleOrderId").getAsString());
@@ -151,6 +151,7 @@ public final class StoreRoutes {
             row.addProperty("userId", call.userId());
             row.addProperty("status", RETURN_APPLIED);
             row.addProperty("amount", amount);
+            row.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
             store.insert("saleReturnOrders", "saleReturnOrderId", row);
             row.addProperty("saleReturnOrderCode", "R" + (100000 + row.get("saleReturnOrderId").getAsInt()));
             return Backend.ok(null, "退货申请已提交");

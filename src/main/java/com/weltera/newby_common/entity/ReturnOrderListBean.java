@@ -20,6 +20,8 @@ public class ReturnOrderListBean implements Parcelable {
     private String remark;
     private String imagePath;
     private List<SubOrderBean> subOrder;
+    //申请时间(毫秒)
+    private String createDate;
 
     public String getSaleReturnOrderId() {
         return saleReturnOrderId;
@@ -49,6 +51,10 @@ public class ReturnOrderListBean implements Parcelable {
         return subOrder;
     }
 
+    public String getCreateDate() {
+        return createDate;
+    }
+
     public ReturnOrderListBean() {
     }
 
@@ -60,6 +66,7 @@ public class ReturnOrderListBean implements Parcelable {
         this.remark = in.readString();
         this.imagePath = in.readString();
         this.subOrder = in.createTypedArrayList(SubOrderBean.CREATOR);
+        this.createDate = in.readString();
     }
 
     @Override
@@ -76,6 +83,7 @@ public class ReturnOrderListBean implements Parcelable {
         dest.writeString(this.remark);
         dest.writeString(this.imagePath);
         dest.writeTypedList(this.subOrder);
+        dest.writeString(this.createDate);
     }
 
     public static final Parcelable.Creator<ReturnOrderListBean> CREATOR = new Parcelable.Creator<ReturnOrderListBean>() {

@@ -60,7 +60,7 @@ public class ProductReturnDetailActivity extends MBaseActivity {
     private void initViewData() {
         int status = listBean.getStatus();
         tvReturnDetailOrderNumber.setText(listBean.getSaleReturnOrderCode());
-        tvReturnDetailDate.setText(TimeUtils.getCurentDate());
+        tvReturnDetailDate.setText(TimeUtils.stampToDateSecond(listBean.getCreateDate()));
         tvReturnDetailMoney.setText(MathUtils.intToString(listBean.getAmount()));
         tvReturnDetailReason.setText(listBean.getRemark());
         tvReturnDetailStatus.setText(ReturnOrderStatus.getInstance(this).getStatusText(status));

@@ -24,6 +24,8 @@ import com.weltera.newby_common.db.SpHelperCommon;
 import com.weltera.newby_common.entity.OrderListBean;
 import com.weltera.newby_common.entity.Product;
 import com.weltera.newby_common.entity.ProductCategory;
+import com.weltera.newby_common.entity.ReturnOrderListBean;
+import com.weltera.newby_master.utils.TimeUtils;
 import com.weltera.standin.Store;
 
 import org.junit.Before;
@@ -142,6 +144,11 @@ public class StoreTest {
         await(() -> "退货申请已提交".equals(toast()));
         assertEquals(1, store.find("saleReturnOrders", "userId", "3").get("status").getAsInt()); // 已提交申请, can be cancelled
         assertEquals(5000, store.find("saleReturnOrders", "userId", "3").get("amount").getAsInt());
+        JsonObject row = store.find("saleReturnOrders", "userId", "3");
+        row.addProperty("createDate", "1700000000000"); // its detail is opened days later
+        ProductReturnDetailActivity shown = start(ProductReturnDetailActivity.class, new Intent().putExtra(
+                ProductReturnDetailActivity.class.getName(), new Gson().fromJson(row, ReturnOrderListBean.class)));
+        assertEquals(TimeUtils.stampToDateSecond("1700000000000"), text(shown, R.id.tv_return_detail_date));
     }
 
     @Test
