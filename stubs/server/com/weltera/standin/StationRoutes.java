@@ -282,8 +282,9 @@ public final class StationRoutes {
             store.insert("bonusDetails", "bonusDetailId", record);
             return Backend.ok(null, "提现申请已提交");
         });
-        // WeChat OAuth: a code is valid only when the WeChat app issued it (rows of "wxAuthCodes" {code, openid, nickname})
-        backend.on("GET", "/sns/oauth2/access_token", call -> {
+        // WeChat OAuth: the backend exchanges the code with its app secret; a code is valid only when the WeChat app
+        // issued it (rows of "wxAuthCodes" {code, openid, nickname})
+        backend.onUser("GET", "/app/checkout/pay/weixin/getAccessToken", call -> {
             JsonObject auth = store.find("wxAuthCodes", "code", call.query("code"));
             JsonObject answer = new JsonObject();
             if (auth == null) {

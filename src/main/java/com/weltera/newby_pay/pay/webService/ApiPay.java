@@ -19,8 +19,6 @@ import org.json.JSONObject;
  * 支付相关接口
  */
 public class ApiPay {
-    private static final String WX_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
-
     /**
      * 获取预支付信息（App 内支付）
      * @param orderId 订单ID
@@ -52,16 +50,14 @@ public class ApiPay {
     }
 
     /**
-     * 微信授权 code 换取 access_token 与 openid
+     * 微信授权 code 换取 access_token 与 openid（由后台用应用密钥换取，密钥不在客户端）
      */
     public static void doWxLogin(Context context, IRequestBack back, String code) {
-        String url = UrlUtil.getInstance("https://api.weixin.qq.com/sns/oauth2/access_token")
-                .add("appid", WeiXinPay.getAppId())
-                .add("secret", WX_APP_SECRET)
+        String url = UrlUtil.getInstance("https://api.farmstore.example/app/checkout/pay/weixin/getAccessToken")
                 .add("code", code)
-                .add("grant_type", "authorization_code")
                 .toString();
-        doWxGet(context, back, url, WXLoginReturn.class);
+        NbRequest request = new NbRequest(context, back, url, true, WXLoginReturn.class, null, false, NewbyRequest.GET);
+        ThreadPool.getInstance().addTask(NewbyRequest.createRunnable(request, context));
     }
 
     /**
