@@ -61,8 +61,8 @@ public class OnlineOrderFragment extends MBaseListFragment<DeliverOrderBean, Del
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() { // init(view) registers again when the view is made again
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }
