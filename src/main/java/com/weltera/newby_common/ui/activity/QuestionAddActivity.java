@@ -154,7 +154,9 @@ public class QuestionAddActivity extends MBaseUploadActivity {
                 if (position == 0) {
                     mAudioOssPath = ossPath;
                 } else if (position >= 2) {
-                    mPhotoOssPaths.add(ossPath);
+                    if (mPhotoOssPaths.size() < mPaths.size()) { // 上传中被删除的图片不再计入，否则完成数超过文件数
+                        mPhotoOssPaths.add(ossPath);
+                    }
                     Log.e(TAG, "size===" + mPhotoOssPaths.size());
                 } else if (position == 1) {
                     if (mPhotoOssPaths.size() >= mPaths.size()) {

@@ -119,6 +119,12 @@ public class QaTest {
         a.findViewById(R.id.ll_dialog_bottom_select).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(cloud));
         await(() -> ReflectionHelpers.<List<?>>getField(a, "mPhotoOssPaths").size() == 2);
+        a.findViewById(R.id.ll_dialog_bottom_select).performClick(); // a third photo, deleted while it uploads
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        GridView photos = ReflectionHelpers.getField(a, "gv");
+        photos.getAdapter().getView(2, null, photos).findViewById(R.id.ibtn_image_delete).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
         assertNull(STORE.find("answers", "content", "注射青霉素")); // nothing is posted before 发布
         a.findViewById(R.id.rl_right).performClick();
         await(() -> "回答成功".equals(TestSupport.toast()));
