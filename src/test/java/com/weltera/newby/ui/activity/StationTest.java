@@ -22,6 +22,7 @@ import com.weltera.newby_common.entity.Contact;
 import com.weltera.newby_common.entity.ProductCategory;
 import com.weltera.newby_common.ui.activity.PayCancelActivity;
 import com.weltera.newby_common.ui.activity.PaySuccessActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weltera.standin.StationRoutes;
 
 
@@ -77,10 +78,18 @@ public class StationTest {
 
     @Test
     public void pendingOnlineOrderIsAccepted() {
+        String station = login();
         JsonObject order = row("productOrders", "productOrderId", "{productOrderCode:'DD-1001',productOrderType:2,platformChannel:2,"
-                + "status:1,createDate:'0',subOrder:[],stationId:" + login() + "}");
+                + "status:1,createDate:'0',subOrder:[],stationId:" + station + "}");
+        for (int i = 0; i < 10; i++) { // newer orders fill the first page: DD-1001 is on page 2
+            row("productOrders", "productOrderId", "{productOrderType:2,platformChannel:2,status:1,createDate:'1',subOrder:[],stationId:" + station + "}");
+        }
         OnlineOrderActivity list = open(OnlineOrderActivity.class, new Intent());
-        View item = first(list, R.id.lv_refresh);
+        AdapterView<?> rows = list.findViewById(R.id.lv_refresh);
+        await(() -> rows.getAdapter().getCount() == 10);
+        ((SmartRefreshLayout) list.findViewById(R.id.layout_refresh)).autoLoadMore(); // the user pulls up for more
+        await(() -> rows.getAdapter().getCount() == 11);
+        View item = rows.getAdapter().getView(10, null, rows);
         assertEquals("DD-1001", ((TextView) item.findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("待处理", ((TextView) item.findViewById(R.id.tv_order_status)).getText().toString());
         item.findViewById(R.id.ll_item_online_root).performClick();
@@ -89,6 +98,7 @@ public class StationTest {
         confirm();
         await(detail::isFinishing);
         assertEquals(3, order.get("status").getAsInt());
+        await(() -> rows.getAdapter().getCount() == 10); // fetched again from page 1, not added to what was there
     }
 
     @Test
