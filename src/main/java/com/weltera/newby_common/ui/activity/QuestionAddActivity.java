@@ -318,6 +318,7 @@ public class QuestionAddActivity extends MBaseUploadActivity {
                 soundView.setVisibility(View.VISIBLE);
                 soundView.setSecondText(String.valueOf(mAudioTime));
                 mRecordView.cancel();
+                mAudioOssPath = null; // 重新录音：等新录音上传完成，不发布旧录音
                 doLoad(0, fileName, filePath);
 
             }

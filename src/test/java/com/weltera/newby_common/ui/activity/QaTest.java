@@ -4,6 +4,7 @@ import static com.weltera.TestSupport.await;
 import static com.weltera.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,14 +93,22 @@ public class QaTest {
         login("13900000003");
         Activity a = start(QuestionAddActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.et_question_add)).setText("牛拉稀怎么办");
-        a.findViewById(R.id.rl_question_add_start).performClick(); // records; 发布 stops and uploads the recording
         Object recorder = ReflectionHelpers.getField(a, "audioRecorderUtils");
+        a.findViewById(R.id.rl_question_add_start).performClick(); // records
         Files.write(Paths.get(ReflectionHelpers.<String>getField(recorder, "filePath")), new byte[]{1}); // a device's recorder writes it
+        await(() -> ReflectionHelpers.getField(a, "mAudioOssPath") != null); // its countdown ends it, and it uploads
+        long end = System.currentTimeMillis() + 2100; // the record button takes a second tap only after two seconds
+        await(() -> System.currentTimeMillis() > end);
+        a.findViewById(R.id.rl_question_add_start).performClick(); // 重新录音; 发布 stops and uploads the new recording
+        String again = ReflectionHelpers.getField(recorder, "fileName");
+        Files.write(Paths.get(ReflectionHelpers.<String>getField(recorder, "filePath")), new byte[]{2});
         a.findViewById(R.id.rl_right).performClick();
         await(() -> "发布成功".equals(TestSupport.toast()));
         JsonObject q = STORE.find("questions", "content", "牛拉稀怎么办");
         assertEquals("3", q.get("userId").getAsString());
-        assertEquals("3", q.getAsJsonArray("audioFileEntityList").get(0).getAsJsonObject().get("multiMediaType").getAsString());
+        JsonObject audio = q.getAsJsonArray("audioFileEntityList").get(0).getAsJsonObject();
+        assertEquals("3", audio.get("multiMediaType").getAsString());
+        assertTrue(audio.get("multiMediaFilePath").getAsString().endsWith(again)); // the new recording, not the first
         assertEquals(0, q.getAsJsonArray("fileEntityList").size());
     }
 
