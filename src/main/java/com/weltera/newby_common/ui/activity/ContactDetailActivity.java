@@ -24,11 +24,14 @@ import android.widget.TextView;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.entity.Contact;
 import com.weltera.newby_common.entity.ContactPost;
+import com.weltera.newby_common.event.ContactListRefreshEvent;
 import com.weltera.newby_common.webservice.ApiCommon;
 import com.weltera.newby_master.base.MBaseActivity;
 import com.weltera.newby_master.view.ToastView;
 import com.weltera.newby_master.vo.Response;
 import com.weltera.newby_ui.view.CitySelectDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ContactDetailActivity extends MBaseActivity {
 
@@ -164,6 +167,7 @@ public class ContactDetailActivity extends MBaseActivity {
         if (data != null){
             Response response = (Response) data;
             if (response.getCode() == 200){
+                EventBus.getDefault().post(new ContactListRefreshEvent()); // 通讯录重新加载，再次编辑时不带旧数据
                 setResult(RESULT_OK);
                 finish();
             }else{
