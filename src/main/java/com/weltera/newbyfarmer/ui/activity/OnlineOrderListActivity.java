@@ -111,6 +111,7 @@ public class OnlineOrderListActivity extends MBaseActivity {
 
     private void switchTab() {
         mRefresh = true;
+        adapter.clearAndUpdate(); // 上一个标签的行不能留着点击：点击按当前标签的列表取订单
         switch (mTabPosition) {
             case 0:
                 if (mWaitList.size() > 0) {
@@ -144,7 +145,7 @@ public class OnlineOrderListActivity extends MBaseActivity {
     }
 
     private void getData(int status,int page){
-        int tab = mTabPosition; // an answer that comes after the tab was left is not that tab's list
+        int tab = mTabPosition; // 离开标签后才到的结果不存到当前标签
         ApiCommon.getDeliverOrder(this, (name, o) -> {
             if (tab == mTabPosition) {
                 callBack(name, o);

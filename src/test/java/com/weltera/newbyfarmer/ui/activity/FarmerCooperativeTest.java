@@ -141,6 +141,7 @@ public class FarmerCooperativeTest {
         TabLayout tabs = list.findViewById(R.id.tab_contact);
         assertEquals("DD-1001", text(first(list, R.id.lv_order), R.id.tv_order_number));
         tabs.getTabAt(2).select();
+        assertEquals(0, ((ListView) list.findViewById(R.id.lv_order)).getAdapter().getCount()); // no 待接单 row left to tap
         await(() -> "DD-1002".equals(text(first(list, R.id.lv_order), R.id.tv_order_number)));
         View item = first(list, R.id.lv_order);
         assertEquals("已发货", text(item, R.id.tv_order_status)); // the tab's own name

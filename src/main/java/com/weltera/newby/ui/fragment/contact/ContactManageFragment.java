@@ -185,7 +185,7 @@ public class ContactManageFragment extends BaseFragment {
     @Override
     public void callBack(String tag, Object data) {
         Contact bean = (Contact) data;
-        if (bean.getResult() != null) { // an empty list too: the last contact may just have been deleted
+        if (bean.getResult() != null) { // 空列表也要更新：可能刚删除了最后一个联系人
             mContactList.clear();
             mContactList = filledData(bean.getResult());
             // 根据a-z进行排序源数据

@@ -61,7 +61,7 @@ public class OnlineOrderFragment extends MBaseListFragment<DeliverOrderBean, Del
     }
 
     @Override
-    public void onDestroyView() { // init(view) registers again when the view is made again
+    public void onDestroyView() { // 视图重建时 init(view) 会再次注册
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
