@@ -58,7 +58,7 @@ public class DoctorCircleRecordActivity extends MBaseListActivity<QuestionBean, 
 
     @Override
     protected void doHttp() {
-        getDataFromServer(1);
+        super.doHttp();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -135,7 +135,7 @@ public class QuestionDetailActivity extends MBaseListActivity<AnswerBean, Answer
 
     @Override
     protected void doHttp() {
-        getDataFromServer(1);
+        super.doHttp();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TrainOrderActivity extends MBaseListActivity<TrainBean, TrainOrderL
 
     @Override
     protected void doHttp() {
-        getDataFromServer(1);
+        super.doHttp();
     }
 
     @Override

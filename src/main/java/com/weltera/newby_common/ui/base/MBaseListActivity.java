@@ -116,6 +116,8 @@ public abstract class MBaseListActivity<T, N extends MBaseEntity<PageInfo<T>>, K
 
     @Override
     protected void doHttp() {
+        isRefresh = true; // 重新加载第一页：替换已加载的列表（包括加载更多之后）
+        mPageNum = 1;
         getDataFromServer(1);
     }
 

@@ -26,12 +26,15 @@ import java.util.List;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weltera.TestSupport;
 import com.weltera.newby_common.R;
 import com.weltera.newby_common.entity.LetterOrderPost;
 import com.weltera.newby_common.entity.QuestionBean;
+import com.weltera.newby_common.event.QuestionListRefreshEvent;
 import com.weltera.standin.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -154,12 +157,19 @@ public class QaTest {
     public void openAQuestionAndReadItsAnswers() throws Exception {
         login("13900000003");
         String id = question(1, "牛咳嗽", 1);
-        insert("answers", "id", "{questionId:" + id + ",content:'多喂水',userId:2,createDate:'1700000000000'}");
+        for (int i = 0; i < 11; i++) { // two pages
+            insert("answers", "id", "{questionId:" + id + ",content:'" + (i == 0 ? "多喂水" : "再看看") + "',userId:2,createDate:'1700000000000'}");
+        }
         QuestionBean bean = new Gson().fromJson("{questionEntity:" + STORE.find("questions", "questionId", id)
                 + ",fileEntityList:[],audioFileEntityList:[]}", QuestionBean.class);
         Activity a = start(QuestionDetailActivity.class, new Intent().putExtra(QuestionDetailActivity.class.getName(), bean));
         assertEquals("多喂水", row0(a, R.id.tv_item_ask_content));
         assertEquals("牛咳嗽", ((TextView) a.findViewById(R.id.tv_item_ask_content)).getText().toString());
+        ListView answers = a.findViewById(R.id.lv_refresh);
+        ((SmartRefreshLayout) a.findViewById(R.id.layout_refresh)).autoLoadMore(); // the user pulls up for more
+        await(() -> answers.getAdapter().getCount() == 11);
+        EventBus.getDefault().post(new QuestionListRefreshEvent()); // as when someone has just answered
+        await(() -> answers.getAdapter().getCount() == 10); // page 1 again, not added to what was there
     }
 
     @Test
