@@ -43,6 +43,12 @@ public final class TestSupport {
         assertTrue("timed out", cond.getAsBoolean());
     }
 
+    /** Idles the main looper for ms of real time, so that answers which may come in the meantime are handled. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Signs in a user (see stubs/seed/users.json for the roles) from a plain activity. */
     public static UserLogin login(String phone) {
         return login(Robolectric.buildActivity(Activity.class).setup().get(), phone);

@@ -100,8 +100,7 @@ public class QaTest {
         a.findViewById(R.id.rl_question_add_start).performClick(); // records
         Files.write(Paths.get(ReflectionHelpers.<String>getField(recorder, "filePath")), new byte[]{1}); // a device's recorder writes it
         await(() -> ReflectionHelpers.getField(a, "mAudioOssPath") != null); // its countdown ends it, and it uploads
-        long end = System.currentTimeMillis() + 2100; // the record button takes a second tap only after two seconds
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(2100); // the record button takes a second tap only after two seconds
         a.findViewById(R.id.rl_question_add_start).performClick(); // 重新录音; 发布 stops and uploads the new recording
         String again = ReflectionHelpers.getField(recorder, "fileName");
         Files.write(Paths.get(ReflectionHelpers.<String>getField(recorder, "filePath")), new byte[]{2});
@@ -135,8 +134,7 @@ public class QaTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         GridView photos = ReflectionHelpers.getField(a, "gv");
         photos.getAdapter().getView(2, null, photos).findViewById(R.id.ibtn_image_delete).performClick();
-        long end = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(2000);
         assertNull(STORE.find("answers", "content", "注射青霉素")); // nothing is posted before 发布
         a.findViewById(R.id.rl_right).performClick();
         await(() -> "回答成功".equals(TestSupport.toast()));

@@ -185,8 +185,7 @@ public class StoreTest {
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         await(() -> store.find("points", "userId", "3").get("remainPoint").getAsInt() == 700);
         balance.findViewById(R.id.tv_balance_confirm).performClick();
-        long end = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(2000);
         assertEquals(700, store.find("points", "userId", "3").get("remainPoint").getAsInt());
     }
 }

@@ -158,8 +158,7 @@ public class FarmerCooperativeTest {
         // back on the list, 已发货 is fetched again; the farmer goes to 待接单 before that answer comes
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
         tabs.getTabAt(0).select();
-        long end = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(2000);
         assertEquals("DD-1001", text(first(list, R.id.lv_order), R.id.tv_order_number));
     }
 }
